@@ -1,0 +1,173 @@
+package com.jalmenex.hunter.dialog;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.jalmenex.hunter.BaseActivity;
+import com.jalmenex.hunter.R;
+import com.jalmenex.hunter.activity.PositionActivity;
+import com.jalmenex.hunter.activity.TalentDatabaseActivity;
+import com.jalmenex.hunter.http.HttpManager;
+import com.jalmenex.hunter.request.MyTalentRecommendRequest;
+import com.jalmenex.hunter.response.BaseResponse;
+import com.jalmenex.hunter.utils.UIUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+/**
+ * Confirmation dialog used from both the talent database and the position screen. It stays open
+ * until the server accepts the recommendation, then hands the result to the originating screen
+ * through static fields.
+ */
+public class RecommendDialog extends Dialog implements OnClickListener {
+	
+	private BaseActivity context;
+	private String title = "";
+	private String name = "";
+	private String position = "";
+	private long resumeId;
+	private long userId;
+	private int index;
+	private TextView tvTitle;
+	private TextView tvContext;
+	private EditText reaStr;
+	private Button btnQd;
+	private Button btnQx;
+	private long jobId;
+
+	/**
+	 * index is a row in TalentDatabaseActivity, or -1 when opened from PositionActivity, which
+	 * tracks its row in its own currentIndex. name and position must be non-null; the "" field
+	 * defaults are always overwritten here.
+	 */
+	public RecommendDialog(BaseActivity context, String title,
+			String name, String position, long resumeId, long userId, 
+			long jobId, int index) {
+		super(context, R.style.Theme_Dialog);
+		this.context = context;
+		this.title = title;
+		this.name = name;
+		this.position = position;
+		this.resumeId = resumeId;
+		this.userId = userId;
+		this.jobId = jobId;
+		this.index = index;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.dialog_recommend);
+
+		reaStr = (EditText) findViewById(R.id.et_reason);
+		tvTitle = (TextView) findViewById(R.id.dialogtitle);
+		tvTitle.setText(title);
+		tvContext = (TextView) findViewById(R.id.dialogcontent);
+		// grey for the fixed text, blue for the talent name and the position
+		SpannableStringBuilder msp = new SpannableStringBuilder("您确定已经和人才"+name+"沟通过，并将其推荐到"+position+"职位么？");
+        // Spans: 8-character lead-in, name, 10-character middle, position, 4-character tail. For a
+        // 2-character name and a 3-character position the blue ranges are 8–10 and 20–23.
+        msp.setSpan(new ForegroundColorSpan(Color.parseColor("#8d8e90")), 0, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        msp.setSpan(new ForegroundColorSpan(Color.parseColor("#5ba5e7")), 8, name.length()+8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        msp.setSpan(new ForegroundColorSpan(Color.parseColor("#8d8e90")), name.length()+8, name.length()+18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        msp.setSpan(new ForegroundColorSpan(Color.parseColor("#5ba5e7")), name.length()+18, name.length()+18+position.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        msp.setSpan(new ForegroundColorSpan(Color.parseColor("#8d8e90")), msp.length()-4, msp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvContext.setText(msp);
+		
+		btnQd = (Button) findViewById(R.id.btn_qd);
+		btnQd.setOnClickListener(this);
+		btnQx = (Button) findViewById(R.id.btn_qx);
+		btnQx.setOnClickListener(this);
+		
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_qx:
+			dismiss();
+			break;
+		case R.id.btn_qd:
+			// No dismiss here. The dialog closes only after a successful response, so a rejected
+			// or failed request keeps the typed reason for another try.
+			setRecommend();
+			break;
+		default:
+			break;
+		}
+	}
+	
+	private void setRecommend() {
+		final String temp = reaStr.getText().toString();
+		HttpManager.getMyRecommendList(
+				new MyTalentRecommendRequest(userId, jobId, resumeId, temp),
+				new AsyncHttpResponseHandler() {
+
+					@Override
+					public void onStart() {
+						super.onStart();
+						UIUtils.showLoading();
+					}
+
+					@Override
+					public void onFinish() {
+						super.onFinish();
+						UIUtils.hideLoading();
+					}
+
+					@Override
+					public void onSuccess(String content) {
+						super.onSuccess(content);
+						try {
+							BaseResponse response = JSON.parseObject(content,
+									BaseResponse.class);
+							if (response != null && response.isSuccess()) {
+								// The talent database row is not touched here. The static index
+								// and flag let that activity refresh itself later.
+								if (index != -1) {
+									TalentDatabaseActivity.currentIndex = index;
+									TalentDatabaseActivity.isRefresh = true;
+								} else {
+									// -1 means no pending position row. Resetting to -1 after
+									// marking applies the mark only once.
+									if (PositionActivity.currentIndex != -1) {									
+										PositionActivity.collectList.get(PositionActivity.currentIndex).setIsHaveRecommend(1);
+										PositionActivity.mAdapter.refreshData(PositionActivity.collectList);
+										PositionActivity.currentIndex = -1;
+									}
+								}
+								dismiss();
+								UIUtils.showToastSafeAtMiddle(
+										"恭喜，推荐成功！",
+										Toast.LENGTH_SHORT);								
+							} else {
+								UIUtils.showToastSafeAtMiddle(
+										response.getMsg(),
+										Toast.LENGTH_SHORT);
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+
+					@Override
+					public void onFailure(Throwable error, String content) {
+						super.onFailure(error, content);
+						UIUtils.hideLoading();
+					}
+				});
+	}
+
+}
