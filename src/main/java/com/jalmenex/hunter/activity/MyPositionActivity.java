@@ -12,7 +12,7 @@ import com.jalmenex.hunter.BaseActivity;
 import com.jalmenex.hunter.R;
 import com.jalmenex.hunter.adapter.MyPositionAdapter;
 import com.jalmenex.hunter.http.HttpManager;
-import com.jalmenex.hunter.model.MyPositionInfo;
+import com.jalmenex.hunter.model.PositionRecommendInfo;
 import com.jalmenex.hunter.request.GDZWRequest;
 import com.jalmenex.hunter.response.GDZWResponse;
 import com.jalmenex.hunter.utils.TimeUtil;
@@ -31,7 +31,7 @@ public class MyPositionActivity extends BaseActivity implements XListView.IXList
 	private LinearLayout ll_collect;
 	private ImageView img_null;
 	private TextView list_null;
-	public List<MyPositionInfo> collectList;
+	public List<PositionRecommendInfo> collectList;
 	public MyPositionAdapter collectListAdapter;
 	/**
 	 * Static so another screen can set it; onResume then reloads the list from page 1.
@@ -71,7 +71,7 @@ public class MyPositionActivity extends BaseActivity implements XListView.IXList
 		list_null = (TextView)findViewById(R.id.list_null);
 	}
 
-	private void fillData(List<MyPositionInfo> list) {
+	private void fillData(List<PositionRecommendInfo> list) {
 		// Page 1 replaces the list and builds a new adapter. Later pages are appended to the held
 		// list, which is the list object from the first response.
 		if (collectList != null && nextPageNum != 1) {
@@ -172,9 +172,9 @@ public class MyPositionActivity extends BaseActivity implements XListView.IXList
 							content, GDZWResponse.class);
 					if (response != null
 							&& response.isSuccess()) {
-						currentPageNum = response.getMyPosition()
+						currentPageNum = response.getMyPosition().getMyPositionList()
 								.size();
-						fillData(response.getMyPosition());
+						fillData(response.getMyPosition().getMyPositionList());
 						if (currentPageNum > 0) {
 							img_null.setVisibility(View.GONE);
 							list_null.setVisibility(View.GONE);

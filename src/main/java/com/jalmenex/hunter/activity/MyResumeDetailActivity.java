@@ -26,8 +26,8 @@ import com.jalmenex.hunter.dialog.RecommendDialog;
 import com.jalmenex.hunter.http.HttpManager;
 import com.jalmenex.hunter.model.EducationInfo;
 import com.jalmenex.hunter.model.MyResumeDetail;
-import com.jalmenex.hunter.model.Project2;
-import com.jalmenex.hunter.model.WorkExper2;
+import com.jalmenex.hunter.model.Project;
+import com.jalmenex.hunter.model.WorkExper;
 import com.jalmenex.hunter.request.CollectResumeRequest;
 import com.jalmenex.hunter.request.MyResumeDetailRequest;
 import com.jalmenex.hunter.request.ShovelResumeRequest;
@@ -100,7 +100,7 @@ public class MyResumeDetailActivity extends BaseActivity implements OnClickListe
 	private String lastJobStart;
 	private String lastJobEnd;
 	private EducationInfo educationInfo;
-	private List<WorkExper2> workList;
+	private List<WorkExper> workList;
 	private OpenPositionsDialog myDialog;
 	private DisplayImageOptions options;
 
@@ -537,7 +537,7 @@ public class MyResumeDetailActivity extends BaseActivity implements OnClickListe
 	/**
 	 * One inflated row per work entry, in list order. Projects are nested inside their entry.
 	 */
-	private void addComExperience2View(LinearLayout llWorkDetailRoot, List<WorkExper2> workList) {
+	private void addComExperience2View(LinearLayout llWorkDetailRoot, List<WorkExper> workList) {
 		if (workList != null && workList.size() > 0) {
 			if (workList != null && workList.size() > 0) {
 				for (int i = 0; i < workList.size(); i++) {
@@ -607,7 +607,7 @@ public class MyResumeDetailActivity extends BaseActivity implements OnClickListe
 		}
 	}
 
-	private void addProjectExperience2View(LinearLayout llProjects, List<Project2> projects) {
+	private void addProjectExperience2View(LinearLayout llProjects, List<Project> projects) {
 		if (projects != null && projects.size() > 0) {
 			if (projects != null && projects.size() > 0) {
 				for (int j = 0; j < projects.size(); j++) {
@@ -691,7 +691,7 @@ public class MyResumeDetailActivity extends BaseActivity implements OnClickListe
 							JSONArray arr = new JSONArray(response.getResumeDetail().getWorkHistory());
 							// A fresh list on each response. The first entry also supplies the
 							// dates shown as the current job.
-							workList = new ArrayList<WorkExper2>();
+							workList = new ArrayList<WorkExper>();
 							for (int i = 0; i < arr.length(); i++) {
 								JSONObject obj = arr.getJSONObject(i);
 								if (i==0){
@@ -707,7 +707,7 @@ public class MyResumeDetailActivity extends BaseActivity implements OnClickListe
 								long endYear = obj.getLong("end_work_year");
 								long startMonth = obj.getLong("start_work_month");
 								long endMonth = obj.getLong("end_work_month");
-								workList.add(new WorkExper2(com_name, job_name, start_date, end_date, workContent, startYear, startMonth, endYear, endMonth));
+								workList.add(new WorkExper(com_name, job_name, start_date, end_date, workContent, startYear, startMonth, endYear, endMonth));
 							}
 						} catch (JSONException e) {
 						}
@@ -738,7 +738,7 @@ public class MyResumeDetailActivity extends BaseActivity implements OnClickListe
 											&& startMonth >= workList.get(j).getStartMonth()
 											&& endYear <= workList.get(j).getEndYear()
 											&& endMonth <= workList.get(j).getEndMonth()) {
-										workList.get(j).setProject(new Project2(projectName, projectContent,
+										workList.get(j).setProject(new Project(projectName, projectContent,
 												projectStartTime, projectEndTime));
 									}
 								}

@@ -105,6 +105,8 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
 		this.etPhone.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				// 换了手机号要重新检查是否已注册
+				isRegisterState = 0;
 				if (etPhone.getText().toString().length() == 11) {
 					tvTimer.setBackgroundColor(0xff4a9fd9);
 				} else {
@@ -162,7 +164,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
 					showToast("验证码不能为空");
 					break;
 				}
-				if (!yzNumVal.endsWith(phone_yzm)) {
+				if (!yzNumVal.equals(phone_yzm)) {
 					showToast("验证码错误");
 					break;
 				}

@@ -22,7 +22,7 @@ import com.jalmenex.hunter.model.MyTalentResumeInfo;
 import com.jalmenex.hunter.request.MyResumeListRequest;
 import com.jalmenex.hunter.request.SystemRecommendTalentRequest;
 import com.jalmenex.hunter.response.MyResumeListResponse;
-import com.jalmenex.hunter.response.SystemRecommendTalentResponse;
+import com.jalmenex.hunter.response.RecommendTalentResponse;
 import com.jalmenex.hunter.utils.UIUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -285,10 +285,10 @@ public class TalentDatabaseActivity extends BaseActivity implements
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);
-				SystemRecommendTalentResponse response = null;
+				RecommendTalentResponse response = null;
 				try {
 					response = JSON.parseObject(content,
-							SystemRecommendTalentResponse.class);
+							RecommendTalentResponse.class);
 					if (response == null)
 						return;
 					if (!response.isSuccess()) {
@@ -302,8 +302,8 @@ public class TalentDatabaseActivity extends BaseActivity implements
 				try {
 					// Only one page of 20 is requested. An empty result becomes a single blank
 					// entry.
-					if (response.getObj().getList().size() > 0)
-						systemTalentList = response.getObj().getList();
+					if (response.getList().getTalent().size() > 0)
+						systemTalentList = response.getList().getTalent();
 					else
 						systemTalentList.add(new MyTalentResumeInfo());
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.jalmenex.hunter.R;
 import com.jalmenex.hunter.activity.JobDetailActivity3;
-import com.jalmenex.hunter.fragment.GrabSingleFragment;
+import com.jalmenex.hunter.fragment.PublicPositionFragment;
 import com.jalmenex.hunter.model.GrabsingleInfo;
 import com.jalmenex.hunter.utils.BitmapUtils;
 import com.jalmenex.hunter.utils.StringUtils;
@@ -30,7 +30,7 @@ import java.util.List;
  * 
  */
 public class GrabSingleCompanyAdapter extends BaseAdapter {
-	private GrabSingleFragment context;
+	private PublicPositionFragment context;
 	private List<GrabsingleInfo> mOrderList;
 	private DisplayImageOptions options;
 	private List<Tag> mTags;
@@ -39,7 +39,7 @@ public class GrabSingleCompanyAdapter extends BaseAdapter {
 	 * Keeps the fragment, not an activity; inflating rows and opening job details both go through
 	 * getActivity(), so the fragment must be attached while rows are bound or tapped.
 	 */
-	public GrabSingleCompanyAdapter(List<GrabsingleInfo> mOrderList, GrabSingleFragment activity) {
+	public GrabSingleCompanyAdapter(List<GrabsingleInfo> mOrderList, PublicPositionFragment activity) {
 		this.mOrderList = mOrderList;
 		this.context = activity;
 		options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).showImageForEmptyUri(R.drawable.icon_company)

@@ -28,10 +28,18 @@ public class MyPositionAdapter extends BaseAdapter {
 
 	private List<PositionRecommendInfo> mResumeList;
 
-	private MyPositionFragment context;
+	private BaseActivity context;
 
 	public MyPositionAdapter(List<PositionRecommendInfo> resumeList,
 			MyPositionFragment activity) {
+		this(resumeList, (BaseActivity) activity.getActivity());
+	}
+
+	/**
+	 * The older MyPositionActivity hosts the list itself.
+	 */
+	public MyPositionAdapter(List<PositionRecommendInfo> resumeList,
+			BaseActivity activity) {
 		this.mResumeList = resumeList;
 		this.context = activity;
 	}
@@ -55,7 +63,7 @@ public class MyPositionAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
-			convertView = View.inflate(context.getActivity(),
+			convertView = View.inflate(context,
 					R.layout.item_myposition_list, null);
 			holder = new ViewHolder(convertView);
 			convertView.setTag(holder);
@@ -190,9 +198,8 @@ public class MyPositionAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				// Requires the fragment to be attached to a BaseActivity at click time. The row is
-				// read when clicked, not when bound.
-				TalentDatabaseActivity.startToDatabase((BaseActivity) context.getActivity(),
+				// The row is read when clicked, not when bound.
+				TalentDatabaseActivity.startToDatabase(context,
 						mResumeList.get(index).getJobId(), mResumeList.get(
 								index).getComName(), mResumeList.get(
 								index).getJobName());

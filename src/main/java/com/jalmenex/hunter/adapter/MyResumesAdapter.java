@@ -13,6 +13,7 @@ import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 import com.jalmenex.hunter.App;
 import com.jalmenex.hunter.BaseActivity;
 import com.jalmenex.hunter.R;
+import com.jalmenex.hunter.activity.MyResumesActivity;
 import com.jalmenex.hunter.activity.PositionActivity;
 import com.jalmenex.hunter.dialog.DeleteTalentDialog;
 import com.jalmenex.hunter.dialog.PromptDialog;
@@ -29,14 +30,27 @@ import java.util.List;
  */
 public class MyResumesAdapter extends BaseSwipeAdapter {
 	private MyResumesFragment context;
+	private BaseActivity host;
 	private List<MyTalentResumeInfo> talentList;
 	private Resources res;
 	private Drawable img_icon;
 	
 	public MyResumesAdapter(MyResumesFragment activity, List<MyTalentResumeInfo> list) {
+		this((BaseActivity) activity.getActivity(), list);
 		context = activity;
+	}
+
+	/**
+	 * The older MyResumesActivity hosts the list itself.
+	 */
+	public MyResumesAdapter(MyResumesActivity activity, List<MyTalentResumeInfo> list) {
+		this((BaseActivity) activity, list);
+	}
+
+	private MyResumesAdapter(BaseActivity activity, List<MyTalentResumeInfo> list) {
+		host = activity;
 		talentList = list;
-		res = context.getResources();
+		res = host.getResources();
 		// One drawable is shared by every row's note label. setCompoundDrawables draws with the
 		// drawable's own bounds, so without setBounds the icon would have zero size and not show.
 		img_icon = res.getDrawable(R.drawable.note_look);
@@ -77,14 +91,14 @@ public class MyResumesAdapter extends BaseSwipeAdapter {
 	public View generateView(final int position, ViewGroup parent) {
 		// Inflated against the parent for layout params but not attached; the adapter returns the
 		// view for the list to attach.
-		final View v = LayoutInflater.from(context.getActivity()).inflate(R.layout.item_my_resume_list, parent, false);
+		final View v = LayoutInflater.from(host).inflate(R.layout.item_my_resume_list, parent, false);
 		final int index = position;
 		final SwipeLayout swipeLayout = (SwipeLayout) v.findViewById(getSwipeLayoutResourceId(position));
 		v.findViewById(R.id.ll_menu).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				new DeleteTalentDialog(context, index).show();
+				(context != null ? new DeleteTalentDialog(context, index) : new DeleteTalentDialog((MyResumesActivity) host, index)).show();
 				// The swipe menu closes as soon as the dialog opens, whatever the dialog's
 				// outcome.
 				swipeLayout.close();
@@ -198,7 +212,7 @@ public class MyResumesAdapter extends BaseSwipeAdapter {
 				// The note is checked again on click, since the list may have been replaced after
 				// binding.
 				if (!StringUtils.isEmpty(talentList.get(index).getNote())) {
-					new PromptDialog((BaseActivity)context.getActivity(), talentList.get(index).getNote(), "猎头备注", 0).show();
+					new PromptDialog(host, talentList.get(index).getNote(), "猎头备注", 0).show();
 				}
 			}
 		});
@@ -211,7 +225,7 @@ public class MyResumesAdapter extends BaseSwipeAdapter {
 				if (StringUtils.isEmpty(talentList.get(index).getTelephone())) {
 					UIUtils.showToastSafe("候选人没有联系方式，不可推！");
 				} else {
-					PositionActivity.startToPosition((BaseActivity)context.getActivity(), context.pm.getUserId(), talentList.get(index).getId(), talentList.get(index).getName());
+					PositionActivity.startToPosition(host, host.pm.getUserId(), talentList.get(index).getId(), talentList.get(index).getName());
 				}
 			}
 		});

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.jalmenex.hunter.BaseActivity;
 import com.jalmenex.hunter.R;
-import com.jalmenex.hunter.model.TalentRecommendInfo;
+import com.jalmenex.hunter.model.MyTalentResumeInfo;
 import com.jalmenex.hunter.utils.StringUtils;
 
 import java.util.List;
@@ -18,13 +18,13 @@ import java.util.List;
  */
 public class TalentRecommendAdapter extends BaseAdapter {
 
-	private List<TalentRecommendInfo> mOrderList;
+	private List<MyTalentResumeInfo> mOrderList;
 	private BaseActivity context;
 
 	/**
 	 * The activity is used only to inflate rows.
 	 */
-	public TalentRecommendAdapter(BaseActivity activity, List<TalentRecommendInfo> mOrderList) {
+	public TalentRecommendAdapter(BaseActivity activity, List<MyTalentResumeInfo> mOrderList) {
 		this.context = activity;
 		this.mOrderList = mOrderList;
 	}
@@ -94,7 +94,7 @@ public class TalentRecommendAdapter extends BaseAdapter {
 	}
 	
 	//外部调用刷新数据
-	public void refreshData(List<TalentRecommendInfo> list) {
+	public void refreshData(List<MyTalentResumeInfo> list) {
 		// The given list is kept as is, and getCount follows it after notifyDataSetChanged.
 		this.mOrderList = list;
 		notifyDataSetChanged();

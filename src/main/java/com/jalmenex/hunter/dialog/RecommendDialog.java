@@ -134,19 +134,12 @@ public class RecommendDialog extends Dialog implements OnClickListener {
 							BaseResponse response = JSON.parseObject(content,
 									BaseResponse.class);
 							if (response != null && response.isSuccess()) {
-								// The talent database row is not touched here. The static index
-								// and flag let that activity refresh itself later.
+								// The rows are not touched here. The static flag lets that activity
+								// mark its current row when it resumes.
 								if (index != -1) {
-									TalentDatabaseActivity.currentIndex = index;
 									TalentDatabaseActivity.isRefresh = true;
 								} else {
-									// -1 means no pending position row. Resetting to -1 after
-									// marking applies the mark only once.
-									if (PositionActivity.currentIndex != -1) {									
-										PositionActivity.collectList.get(PositionActivity.currentIndex).setIsHaveRecommend(1);
-										PositionActivity.mAdapter.refreshData(PositionActivity.collectList);
-										PositionActivity.currentIndex = -1;
-									}
+									PositionActivity.isRefresh = true;
 								}
 								dismiss();
 								UIUtils.showToastSafeAtMiddle(

@@ -115,7 +115,7 @@ public class NewMessageFragment extends BaseFragment implements AdapterView.OnIt
 			// fragment.
 			if (action.equals("msgUI")) {// 再有用户消息数据的时候刷新列表
 				dFragment.nextPageNum = 1;
-				dFragment.getMessageList(mPosition);
+				dFragment.getMessageList(mPosition, 0);
 			}
 		}
 	};
@@ -274,7 +274,7 @@ public class NewMessageFragment extends BaseFragment implements AdapterView.OnIt
 							// unread.
 							if (response.isSuccess()) {	
 								dFragment.nextPageNum = 1;
-								dFragment.getMessageList(mPosition);
+								dFragment.getMessageList(mPosition, 0);
 
 								UIUtils.showToastSafeAtMiddle("提交成功", 0);
 

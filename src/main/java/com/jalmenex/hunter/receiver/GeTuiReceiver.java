@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.support.v4.app.NotificationCompat;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -111,10 +112,8 @@ public class GeTuiReceiver extends BroadcastReceiver {
         PendingIntent pendingIntent = PendingIntent.getActivity(
                 context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Notification notification = new Notification();
-        notification.icon = R.drawable.ic_launcher;
-        notification.setLatestEventInfo(context, "萝卜兔", tagText,
-                pendingIntent);
+        Notification notification = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.ic_launcher)
+                .setContentTitle("萝卜兔").setContentText(tagText).setContentIntent(pendingIntent).build();
         notification.tickerText = "萝卜兔";
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         notification.defaults = Notification.DEFAULT_ALL;

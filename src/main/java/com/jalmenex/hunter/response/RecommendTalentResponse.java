@@ -1,7 +1,7 @@
 package com.jalmenex.hunter.response;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.jalmenex.hunter.model.TalentRecommendInfo;
+import com.jalmenex.hunter.model.MyTalentResumeInfo;
 
 import java.util.List;
 
@@ -26,13 +26,13 @@ public class RecommendTalentResponse extends BaseResponse {
          * The JSON key "list" is bound to the field named talent.
          */
         @JSONField(name = "list")
-        private List<TalentRecommendInfo> talent;
+        private List<MyTalentResumeInfo> talent;
 
-        public List<TalentRecommendInfo> getTalent() {
+        public List<MyTalentResumeInfo> getTalent() {
             return talent;
         }
 
-        public void setTalent(List<TalentRecommendInfo> talent) {
+        public void setTalent(List<MyTalentResumeInfo> talent) {
             this.talent = talent;
         }
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.support.v4.app.NotificationCompat;
 import android.os.Message;
 import android.widget.RemoteViews;
 import android.widget.Toast;
@@ -39,9 +40,7 @@ public class InstallAppTask extends AsyncTask<Void, Integer, Boolean> {
 		// 设置通知栏
 		notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-		notification = new Notification();
-
-		notification.setLatestEventInfo(context, "小兔猎手升级", "已下载" + progress + "%", null);
+		notification = new NotificationCompat.Builder(context).setContentTitle("小兔猎手升级").setContentText("已下载" + progress + "%").build();
 		Intent intent = new Intent();
 		notification.contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
 		notification.icon = R.drawable.ic_launcher;
@@ -116,8 +115,9 @@ public class InstallAppTask extends AsyncTask<Void, Integer, Boolean> {
 
 		progress = values[0];
 		Intent intent = new Intent();
-		notification.setLatestEventInfo(mContext, "小兔猎手升级", "已下载" + progress + "%",
-				PendingIntent.getActivity(mContext, 0, intent, 0));
+		notification = new NotificationCompat.Builder(mContext).setSmallIcon(R.drawable.ic_launcher).setContentTitle("小兔猎手升级")
+				.setContentText("已下载" + progress + "%").setContentIntent(PendingIntent.getActivity(mContext, 0, intent, 0)).build();
+		notification.flags = Notification.FLAG_NO_CLEAR;
 		notificationManager.notify(11, notification);
 
 	}

@@ -12,12 +12,12 @@ import android.widget.PopupWindow;
 import com.jalmenex.hunter.App;
 import com.jalmenex.hunter.R;
 import com.jalmenex.hunter.adapter.PopMenuAdapter;
-import com.jalmenex.hunter.fragment.GrabSingleFragment;
+import com.jalmenex.hunter.fragment.PublicPositionFragment;
 
 import java.util.ArrayList;
 
 /**
- * Drop-down list menu for GrabSingleFragment. Every close path goes through dismiss(), which also
+ * Drop-down list menu for PublicPositionFragment. Every close path goes through dismiss(), which also
  * calls setPaixu on the fragment.
  */
 public class PopMenuDown {
@@ -25,14 +25,14 @@ public class PopMenuDown {
      * Static, so all instances share it. Each constructor and each setData call overwrite it.
      */
     public static int currentIndex;
-    private GrabSingleFragment fragment = null;
+    private PublicPositionFragment fragment = null;
     private ListView listView;
     private PopupWindow popupWindow;
     private PopMenuAdapter adapter;
     private ArrayList<String> itemList;
     private View view;
 
-    public PopMenuDown(GrabSingleFragment context, int index) {
+    public PopMenuDown(PublicPositionFragment context, int index) {
         this.fragment = context;
         currentIndex = index;
         // The adapter is given this same list, so addItem and addItems change the data it reads.

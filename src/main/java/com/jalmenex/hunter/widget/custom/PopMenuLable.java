@@ -11,7 +11,7 @@ import com.fyales.tagcloud.library.TagCloudLayout;
 import com.jalmenex.hunter.App;
 import com.jalmenex.hunter.BaseActivity;
 import com.jalmenex.hunter.R;
-import com.jalmenex.hunter.fragment.GrabSingleFragment;
+import com.jalmenex.hunter.fragment.PublicPositionFragment;
 import com.jalmenex.hunter.http.HttpManager;
 import com.jalmenex.hunter.model.LabelInfo;
 import com.jalmenex.hunter.model.UserInfo;
@@ -22,18 +22,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Label picker popup for GrabSingleFragment. Closing always goes through dismiss(), which calls
+ * Label picker popup for PublicPositionFragment. Closing always goes through dismiss(), which calls
  * setShaixuan on the fragment.
  */
 public class PopMenuLable {
-    private GrabSingleFragment fragment = null;
+    private PublicPositionFragment fragment = null;
     private PopupWindow popupWindow;
     private View view;
     private TagCloudLayout mContainer;
     private LinearLayout bottom;
     private UserInfo userInfo;
 
-    public PopMenuLable(GrabSingleFragment context, UserInfo userInfo) {
+    public PopMenuLable(PublicPositionFragment context, UserInfo userInfo) {
         this.fragment = context;
         this.userInfo = userInfo;
         view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.popmenu_label, null);

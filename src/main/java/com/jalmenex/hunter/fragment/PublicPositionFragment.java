@@ -54,7 +54,7 @@ import java.util.List;
  * lists share this fragment as their XListView listener, so onRefresh and onLoadMore use isCompany
  * to decide which list to reload.
  */
-public class GrabSingleFragment extends BaseFragment implements XListView.IXListViewListener {
+public class PublicPositionFragment extends BaseFragment implements XListView.IXListViewListener {
 	private List<OrderInfo> mOrderList;
 	private XListView lvJob,lvCompany;
 	private ImageView img_null,img_null2;
@@ -95,16 +95,16 @@ public class GrabSingleFragment extends BaseFragment implements XListView.IXList
 	private final int PAGECOUNT = 10;
 	public static int currentIndex;
 	
-	public GrabSingleFragment(){
-		super("GrabSingleFragment");
+	public PublicPositionFragment(){
+		super("PublicPositionFragment");
 	}
 	
 	//搜索
 	public void setData(String functions, String jobCity, String salary, String bounty){
-		GrabSingleFragment.functions = functions;
-		GrabSingleFragment.jobCity = jobCity;
-		GrabSingleFragment.salary = salary;
-		GrabSingleFragment.bounty = bounty;
+		PublicPositionFragment.functions = functions;
+		PublicPositionFragment.jobCity = jobCity;
+		PublicPositionFragment.salary = salary;
+		PublicPositionFragment.bounty = bounty;
 		nextPageNum = 1;
 		getJobSearchList(nextPageNum);
 	}
@@ -368,7 +368,7 @@ public class GrabSingleFragment extends BaseFragment implements XListView.IXList
 			mOrderList.addAll(list);
 		}
 		if(nextPageNum == 1){
-			roderListAdapter = new GrabSingleAdapter(mOrderList,this);
+			roderListAdapter = new GrabSingleAdapter(mOrderList, (BaseActivity) getActivity());
 			lvJob.setAdapter(roderListAdapter);
 		}else{
 			roderListAdapter.refreshData(mOrderList);

@@ -1,0 +1,26 @@
+package com.jalmenex.hunter.model;
+
+/**
+ * A talent-pool group.
+ */
+public class GroupItemInfo {
+
+    private long id;
+    private String name;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,4 @@
+package com.jalmenex.hunter.model;
+
+public class PositionInfo {
+}

@@ -1,0 +1,105 @@
+package com.jalmenex.hunter;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalmenex.hunter.utils.UIUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubserver.StubServer;
+
+/**
+ * Test helpers: the stub server on the port of the app's server setting, and waiting on the
+ * paused main looper until an HTTP answer has been handled.
+ */
+public class Hosts {
+
+    public static StubServer server;
+
+    /** Starts a freshly seeded server where R.string.server_url points. */
+    public static void startServer() throws Exception {
+        String url = RuntimeEnvironment.getApplication().getString(R.string.server_url);
+        Matcher m = Pattern.compile(":(\\d+)/").matcher(url);
+        assertTrue(url, m.find());
+        server = StubServer.start(Integer.parseInt(m.group(1)));
+    }
+
+    public static void stopServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+        UIUtils.hideLoading();
+    }
+
+    /** Idles the main looper until the condition holds (at most 10 s). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting");
+    }
+
+    /** Waits until the activity starts another one, and returns that intent. */
+    public static Intent waitForStart(final Activity activity) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                started[0] = shadowOf(activity).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        return started[0];
+    }
+
+    /** Waits until a toast with this text has been shown. */
+    public static void waitForToast(final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.showedToast(text);
+            }
+        });
+    }
+
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue(view.performClick());
+    }
+
+    /** The code in the last SMS the server sent to this phone. */
+    public static String lastCode(String phone) {
+        Matcher m = Pattern.compile("\\d{4,}").matcher(server.lastMessage(phone));
+        assertTrue(m.find());
+        return m.group();
+    }
+}
