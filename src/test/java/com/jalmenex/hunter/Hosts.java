@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jalmenex.hunter.activity.LoginActivity;
 import com.jalmenex.hunter.utils.UIUtils;
 
 import org.robolectric.Robolectric;
@@ -94,6 +95,15 @@ public class Hosts {
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertTrue(view.performClick());
+    }
+
+    /** Fills the log-in form and taps the log-in button. */
+    public static LoginActivity login(String name, String password) {
+        LoginActivity activity = launch(LoginActivity.class, null);
+        type(activity, R.id.et_username_login, name);
+        type(activity, R.id.et_psw_login, password);
+        click(activity, R.id.bt_login);
+        return activity;
     }
 
     /** The code in the last SMS the server sent to this phone. */

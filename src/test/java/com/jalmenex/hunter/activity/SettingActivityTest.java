@@ -1,0 +1,51 @@
+package com.jalmenex.hunter.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.jalmenex.hunter.Hosts;
+import com.jalmenex.hunter.PreferencesManager;
+import com.jalmenex.hunter.R;
+import com.jalmenex.hunter.WithServer;
+import com.jalmenex.hunter.fragment.PersonalFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest extends WithServer {
+
+    @Test
+    public void logOutFromSettingsBackToTheLauncherWithoutAutoLogin() throws Exception {
+        PreferencesManager pm = PreferencesManager.getInstance();
+        pm.setIsAutoLogin(true);
+        HomePageActivity home = Hosts.launch(HomePageActivity.class, Hosts.waitForStart(Hosts.login("hunter", "123456")));
+
+        home.fmTabHost.getTabWidget().getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PersonalFragment personal = (PersonalFragment) home.getSupportFragmentManager()
+                .findFragmentByTag(home.getResources().getStringArray(R.array.homepage_tab_titles)[4]);
+        personal.getView().findViewById(R.id.ll_set_personal).performClick();
+        Intent settings = shadowOf(home).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
+
+        SettingActivity setting = Hosts.launch(SettingActivity.class, settings);
+        Hosts.click(setting, R.id.exit);
+        assertEquals(AppStartActivity.class.getName(),
+                shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(home.isFinishing());
+        assertEquals(-1L, pm.getUserId());
+        assertTrue(pm.getIsAutoLogin());
+
+        AppStartActivity start = Hosts.launch(AppStartActivity.class, null);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(start).getNextStartedActivity());
+    }
+}
