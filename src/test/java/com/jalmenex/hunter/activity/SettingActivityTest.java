@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.jalmenex.hunter.Hosts;
 import com.jalmenex.hunter.PreferencesManager;
@@ -31,6 +32,8 @@ public class SettingActivityTest extends WithServer {
         shadowOf(Looper.getMainLooper()).idle();
         PersonalFragment personal = (PersonalFragment) home.getSupportFragmentManager()
                 .findFragmentByTag(home.getResources().getStringArray(R.array.homepage_tab_titles)[4]);
+        final TextView name = (TextView) personal.getView().findViewById(R.id.tv_name);
+        Hosts.waitFor(() -> "猎头小王".contentEquals(name.getText()));
         personal.getView().findViewById(R.id.ll_set_personal).performClick();
         Intent settings = shadowOf(home).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());

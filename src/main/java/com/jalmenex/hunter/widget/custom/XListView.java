@@ -163,8 +163,19 @@ public class XListView extends ListView {
 		}
 	}
 
+	/**
+	 * Whether a load may start now (besides not already loading or refreshing).
+	 */
+	protected boolean canLoadMore() {
+		return mEnablePullLoad;
+	}
+
+	protected void setFooterText(String text) {
+		mFooterText.setText(text);
+	}
+
 	private void startLoadMore() {
-		if (!mEnablePullLoad || mLoading || mRefreshing) {
+		if (!canLoadMore() || mLoading || mRefreshing) {
 			return;
 		}
 		mLoading = true;
