@@ -81,8 +81,7 @@ public class AppStartActivity extends BaseActivity implements View.OnClickListen
 				try {
 					LoginResponse response = JSON.parseObject(content, LoginResponse.class);
 					if (response != null && response.isSuccess()) {
-						pm.setUserId(response.getUserInfo().getUserId());
-						pm.setUserSex(response.getUserInfo().getMale());
+						// 保存用户id、性别等
 						saveUserInfo(response.getUserInfo());
 						HomePageActivity.start(AppStartActivity.this);
 					} else {
