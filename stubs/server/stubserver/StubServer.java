@@ -3,6 +3,7 @@
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 import com.sun.net.httpserver.HttpExchange;
@@ -14,6 +15,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -41,12 +45,19 @@ public class StubServer {
     private final HttpServer server;
     private final List<JSONObject> users;
     private final List<JSONObject> messages;
+    private final List<JSONObject> companies;
+    private final List<JSONObject> jobs;
+    /** {userId, jobId}: the jobs each user collected ("抢单"). */
+    private final List<JSONObject> follows;
     private final Map<String, String> lastMessages = new HashMap<String, String>();
 
     private StubServer(HttpServer server, JSONObject seed) {
         this.server = server;
         this.users = seed.getJSONArray("users").toJavaList(JSONObject.class);
         this.messages = seed.getJSONArray("messages").toJavaList(JSONObject.class);
+        this.companies = seed.getJSONArray("companies").toJavaList(JSONObject.class);
+        this.jobs = seed.getJSONArray("jobs").toJavaList(JSONObject.class);
+        this.follows = seed.getJSONArray("follows").toJavaList(JSONObject.class);
     }
 
     /**
@@ -132,6 +143,16 @@ public class StubServer {
                 return editUserInfo(body);
             case "getMsgNumInfo":
                 return getMsgNumInfo(body);
+            case "getRecommendJobList":
+                return getRecommendJobList(body);
+            case "getComOrderList":
+                return getComOrderList(body);
+            case "getOrderDetail":
+                return getOrderDetail(body);
+            case "getGrabSingle":
+                return follow(body, true);
+            case "getGrabSingleCancel":
+                return follow(body, false);
             default:
                 return null;
         }
@@ -272,6 +293,180 @@ public class StubServer {
             }
         }
         return ok("", num);
+    }
+
+    /**
+     * The jobs whose direction is one of the user's tags (functionTag, comma-separated), newest first
+     * (sort "0") or by the highest bounty (sort "1"), one page.
+     */
+    private JSONObject getRecommendJobList(JSONObject body) {
+        final long userId = body.getLongValue("userId");
+        JSONObject user = userById(userId);
+        if (user == null) {
+            return fail("用户不存在");
+        }
+        List<String> tags = new ArrayList<String>();
+        for (String tag : user.getString("functionTag").split(",")) {
+            tags.add(tag.trim());
+        }
+        List<JSONObject> matches = new ArrayList<JSONObject>();
+        for (JSONObject job : jobs) {
+            if (tags.contains(job.getString("direction"))) {
+                matches.add(job);
+            }
+        }
+        final String key = "1".equals(body.getString("sort")) ? "bountyMax" : "disptime";
+        Collections.sort(matches, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return Long.compare(b.getLongValue(key), a.getLongValue(key));
+            }
+        });
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        for (JSONObject job : page(matches, body)) {
+            rows.add(orderRow(job, userId));
+        }
+        return ok("", rows);
+    }
+
+    /**
+     * Companies with at least one job, each with its jobs (jobMap), one page.
+     */
+    private JSONObject getComOrderList(JSONObject body) {
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        for (JSONObject company : companies) {
+            JSONArray jobMap = new JSONArray();
+            for (JSONObject job : jobs) {
+                if (job.getLongValue("comId") == company.getLongValue("comId")) {
+                    JSONObject entry = new JSONObject(new LinkedHashMap<String, Object>());
+                    entry.put("jobId", job.get("jobId"));
+                    entry.put("jobName", job.get("jobName"));
+                    jobMap.add(entry);
+                }
+            }
+            if (!jobMap.isEmpty()) {
+                JSONObject row = new JSONObject(new LinkedHashMap<String, Object>(company));
+                row.put("jobMap", jobMap);
+                rows.add(row);
+            }
+        }
+        return ok("", page(rows, body));
+    }
+
+    /**
+     * One job with its company and whether the user collected it (hasFollow).
+     */
+    private JSONObject getOrderDetail(JSONObject body) {
+        long userId = body.getLongValue("userId");
+        JSONObject job = jobById(body.getLongValue("jobId"));
+        if (job == null) {
+            return fail("职位不存在");
+        }
+        JSONObject order = new JSONObject(new LinkedHashMap<String, Object>(companyOf(job)));
+        order.putAll(job);
+        order.put("activeHtCount", followers(job));
+        order.put("hasFollow", followOf(userId, job.getLongValue("jobId")) == null ? 0 : 1);
+        return ok("", order);
+    }
+
+    /**
+     * Collects (grabs) a job for the user, or gives it back.
+     */
+    private JSONObject follow(JSONObject body, boolean collect) {
+        long userId = body.getLongValue("userId");
+        long jobId = body.getLongValue("jobId");
+        if (userById(userId) == null || jobById(jobId) == null) {
+            return fail("职位不存在");
+        }
+        JSONObject follow = followOf(userId, jobId);
+        if (collect) {
+            if (follow != null) {
+                return fail("已收藏过该职位");
+            }
+            follow = new JSONObject(new LinkedHashMap<String, Object>());
+            follow.put("userId", userId);
+            follow.put("jobId", jobId);
+            follows.add(follow);
+            return ok("收藏成功", null);
+        }
+        if (follow == null) {
+            return fail("尚未收藏该职位");
+        }
+        follows.remove(follow);
+        return ok("取消成功", null);
+    }
+
+    /**
+     * A job as a list row (OrderInfo): its company's name, logo and address, the collect count and
+     * whether this user collected it (rob).
+     */
+    private JSONObject orderRow(JSONObject job, long userId) {
+        JSONObject company = companyOf(job);
+        JSONObject row = new JSONObject(new LinkedHashMap<String, Object>());
+        for (String key : new String[]{"jobId", "jobName", "jobCity", "degreeName", "bountyMin", "bountyMax",
+                "bountyRatio", "disptime", "feedBackContent", "jobRequirement", "isNew", "isUrgent"}) {
+            row.put(key, job.get(key));
+        }
+        row.put("id", job.get("jobId"));
+        row.put("comName", company.get("comName"));
+        row.put("comLogo", company.get("comLogo"));
+        row.put("comUrl", company.get("comUrl"));
+        row.put("comAddress", company.get("comAddress"));
+        row.put("payMin", job.getString("payMin"));
+        row.put("payMax", job.getString("payMax"));
+        row.put("workMin", job.get("yearsMin"));
+        row.put("workMax", job.get("yearsMax"));
+        row.put("jobResponsibility", job.get("jobContent"));
+        row.put("jobAddress", job.get("jobSpot"));
+        row.put("currentOrderCount", followers(job));
+        row.put("rob", followOf(userId, job.getLongValue("jobId")) == null ? 0 : 1);
+        return row;
+    }
+
+    private int followers(JSONObject job) {
+        int count = 0;
+        for (JSONObject follow : follows) {
+            if (follow.getLongValue("jobId") == job.getLongValue("jobId")) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private JSONObject followOf(long userId, long jobId) {
+        for (JSONObject follow : follows) {
+            if (follow.getLongValue("userId") == userId && follow.getLongValue("jobId") == jobId) {
+                return follow;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject jobById(long jobId) {
+        for (JSONObject job : jobs) {
+            if (job.getLongValue("jobId") == jobId) {
+                return job;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject companyOf(JSONObject job) {
+        for (JSONObject company : companies) {
+            if (company.getLongValue("comId") == job.getLongValue("comId")) {
+                return company;
+            }
+        }
+        throw new IllegalStateException("no company " + job.get("comId"));
+    }
+
+    /**
+     * The rows of the requested page (currentPageNum from 1, countPerPage rows each).
+     */
+    private static <T> List<T> page(List<T> rows, JSONObject body) {
+        int count = body.getIntValue("countPerPage");
+        int from = Math.max(0, (body.getIntValue("currentPageNum") - 1) * count);
+        return new ArrayList<T>(rows.subList(Math.min(from, rows.size()), Math.min(from + count, rows.size())));
     }
 
     private static String counterOf(int type) {

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.jalmenex.hunter.App;
 import com.jalmenex.hunter.BaseActivity;
 import com.jalmenex.hunter.R;
 import com.jalmenex.hunter.fragment.MyPositionFragment;
@@ -132,11 +133,10 @@ public class JobDetailActivity2 extends BaseActivity {
 		jobId = getIntent().getLongExtra("jobId", -1);
 		state = getIntent().getIntExtra("state", -1);
 		isDetailState = getIntent().getIntExtra("isDetailState",-1);
-		// finish() only schedules closing. The setup and request below still run, with jobId set
-		// to -1.
 		if (jobId==-1) {
 			showToastAtMiddle("数据异常");
 			finish();
+			return;
 		}
 		isRefresh = false;
 		helpNum = 1;
@@ -709,6 +709,8 @@ public class JobDetailActivity2 extends BaseActivity {
 	    	        		// Flip the stored flag so the next click on the same button cancels
 	    	        		// the collection.
 	    	        		order.setHasFollow(1);
+	    	        		// Tab 2 reloads so that the collected job shows there.
+	    	        		App.isRefreshPosition = true;
 	                        UIUtils.showToastSafeAtMiddle("收藏成功", 0);
 	                    }
 	                    else

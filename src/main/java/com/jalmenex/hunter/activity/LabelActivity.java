@@ -221,7 +221,13 @@ public class LabelActivity extends BaseActivity{
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);
 				showToast("设置成功");
-				finish();
+				// Opened after registration (isback false), the screen goes on to the home page;
+				// every other caller gets its own screen back.
+				if (getIntent().getBooleanExtra("isback", true)) {
+					finish();
+				} else {
+					HomePageActivity.start(LabelActivity.this);
+				}
 			}
 
 			@Override

@@ -361,13 +361,13 @@ public class PublicPositionFragment extends BaseFragment implements XListView.IX
 	 * Page 1 replaces the list and builds a new adapter, which also resets the scroll position.
 	 * Later pages append to the same list and reuse the adapter.
 	 */
-	private void fillData(List<OrderInfo> list) {
-		if (mOrderList == null || nextPageNum == 1) {
+	private void fillData(List<OrderInfo> list, int page) {
+		if (mOrderList == null || page == 1) {
 			mOrderList = list;
 		} else {
 			mOrderList.addAll(list);
 		}
-		if(nextPageNum == 1){
+		if(page == 1){
 			roderListAdapter = new GrabSingleAdapter(mOrderList, (BaseActivity) getActivity());
 			lvJob.setAdapter(roderListAdapter);
 		}else{
@@ -397,7 +397,7 @@ public class PublicPositionFragment extends BaseFragment implements XListView.IX
 	}
 	
 	//设置完偏好后，进入页面取数据
-	private void getJobSearchList(int pn) {
+	private void getJobSearchList(final int pn) {
 		RecommendPositionRequest request = new RecommendPositionRequest(sort,pm.getUserId(), pn, PAGECOUNT);
 		HttpManager.getRecommendJobList(request, new AsyncHttpResponseHandler() {
 			@Override
@@ -423,10 +423,9 @@ public class PublicPositionFragment extends BaseFragment implements XListView.IX
 						// example, 10 rows on page 1 make the next request page 2, while 7 rows
 						// leave it unchanged and onLoadMore then reports no more data.
 						currentPageNum = response.getJobList().size();
-						// fillData runs before the nextPageNum increment below, so it still sees
-						// the page number that was requested and can tell page 1 (replace) from
-						// later pages (append).
-						fillData(response.getJobList());
+						// fillData is told the page that was requested, so page 1 (replace) is
+						// told from later pages (append) even when two page-1 requests overlap.
+						fillData(response.getJobList(), pn);
 						if(currentPageNum > 0){
 							img_null.setVisibility(View.INVISIBLE);
 							setLabel.setVisibility(View.INVISIBLE);
@@ -450,7 +449,7 @@ public class PublicPositionFragment extends BaseFragment implements XListView.IX
 							onLoad();
 						}
 						if(currentPageNum == PAGECOUNT){
-							nextPageNum++;
+							nextPageNum = pn + 1;
 						}
 					}
 				} catch (Exception e) {
