@@ -42,6 +42,9 @@ public class StubServer {
             {11, 5, "resumeByJobNum"},
     };
 
+    /** The states of an order, by type. */
+    private static final String[] ORDER_TYPES = {"全部", "已推荐", "简历通过", "面试中", "已录用", "已入职", "未通过"};
+
     private final HttpServer server;
     private final List<JSONObject> users;
     private final List<JSONObject> messages;
@@ -49,6 +52,11 @@ public class StubServer {
     private final List<JSONObject> jobs;
     /** {userId, jobId}: the jobs each user collected ("抢单"). */
     private final List<JSONObject> follows;
+    /** Talents: ownerId 0 is the public pool, otherwise the owner's own copy (pubResumeId names its public one). */
+    private final List<JSONObject> resumes;
+    private final List<JSONObject> groups;
+    /** Orders: a user's recommendation of a resume to a job, with its state (type, see ORDER_TYPES). */
+    private final List<JSONObject> recommendations;
     private final Map<String, String> lastMessages = new HashMap<String, String>();
 
     private StubServer(HttpServer server, JSONObject seed) {
@@ -58,6 +66,9 @@ public class StubServer {
         this.companies = seed.getJSONArray("companies").toJavaList(JSONObject.class);
         this.jobs = seed.getJSONArray("jobs").toJavaList(JSONObject.class);
         this.follows = seed.getJSONArray("follows").toJavaList(JSONObject.class);
+        this.resumes = seed.getJSONArray("resumes").toJavaList(JSONObject.class);
+        this.groups = seed.getJSONArray("groups").toJavaList(JSONObject.class);
+        this.recommendations = seed.getJSONArray("recommendations").toJavaList(JSONObject.class);
     }
 
     /**
@@ -153,6 +164,14 @@ public class StubServer {
                 return follow(body, true);
             case "getGrabSingleCancel":
                 return follow(body, false);
+            case "getPositionListResumeList":
+                return getPositionListResumeList(body);
+            case "getMyResumeList":
+                return getMyResumeList(body);
+            case "getSystemResumeList":
+                return getSystemResumeList(body);
+            case "getMyRecommendList":
+                return recommend(body);
             default:
                 return null;
         }
@@ -366,6 +385,8 @@ public class StubServer {
         order.putAll(job);
         order.put("activeHtCount", followers(job));
         order.put("hasFollow", followOf(userId, job.getLongValue("jobId")) == null ? 0 : 1);
+        order.put("canRecommend", talentsOf(userId).isEmpty() ? 0 : 1);
+        order.put("hasRecommend", recommendationOf(userId, job.getLongValue("jobId"), body.getLongValue("resumeId")) == null ? 0 : 1);
         return ok("", order);
     }
 
@@ -394,6 +415,203 @@ public class StubServer {
         }
         follows.remove(follow);
         return ok("取消成功", null);
+    }
+
+    /**
+     * The jobs the user collected, last collected first, one page; hasRecommend tells whether the given
+     * resume was recommended to each.
+     */
+    private JSONObject getPositionListResumeList(JSONObject body) {
+        long userId = body.getLongValue("userId");
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        for (int i = follows.size() - 1; i >= 0; i--) {
+            if (follows.get(i).getLongValue("userId") == userId) {
+                rows.add(positionRow(jobById(follows.get(i).getLongValue("jobId")), userId, body.getLongValue("resumeId")));
+            }
+        }
+        JSONObject obj = new JSONObject(new LinkedHashMap<String, Object>());
+        obj.put("job", page(rows, body));
+        obj.put("pg", pageInfo(rows.size()));
+        return ok("", obj);
+    }
+
+    /**
+     * The user's own talents, last added first, one page, with the user's groups; hasRecommend is
+     * for the given job (0 for none).
+     */
+    private JSONObject getMyResumeList(JSONObject body) {
+        long userId = body.getLongValue("userId");
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        List<JSONObject> talents = talentsOf(userId);
+        for (int i = talents.size() - 1; i >= 0; i--) {
+            rows.add(talentRow(talents.get(i), userId, body.getLongValue("jobId")));
+        }
+        List<JSONObject> userGroups = new ArrayList<JSONObject>();
+        for (JSONObject group : groups) {
+            if (group.getLongValue("userId") == userId) {
+                userGroups.add(group);
+            }
+        }
+        JSONObject obj = new JSONObject(new LinkedHashMap<String, Object>());
+        obj.put("resume", page(rows, body));
+        obj.put("group", userGroups);
+        obj.put("pg", pageInfo(rows.size()));
+        return ok("", obj);
+    }
+
+    /**
+     * Talents of the public pool in the job's direction, one page.
+     */
+    private JSONObject getSystemResumeList(JSONObject body) {
+        long userId = body.getLongValue("userId");
+        JSONObject job = jobById(body.getLongValue("jobId"));
+        if (job == null) {
+            return fail("职位不存在");
+        }
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        for (JSONObject resume : resumes) {
+            if (resume.getLongValue("ownerId") == 0 && job.getString("direction").equals(resume.getString("direction"))) {
+                rows.add(talentRow(resume, userId, job.getLongValue("jobId")));
+            }
+        }
+        JSONObject obj = new JSONObject(new LinkedHashMap<String, Object>());
+        obj.put("list", page(rows, body));
+        return ok("", obj);
+    }
+
+    /**
+     * Recommends a talent (the user's own or a public one) to a job: a new order in state 1.
+     */
+    private JSONObject recommend(JSONObject body) {
+        long userId = body.getLongValue("userId");
+        long jobId = body.getLongValue("jobId");
+        JSONObject resume = resumeById(body.getLongValue("resumeId"));
+        if (userById(userId) == null || jobById(jobId) == null || resume == null
+                || (resume.getLongValue("ownerId") != 0 && resume.getLongValue("ownerId") != userId)) {
+            return fail("职位或人才不存在");
+        }
+        if (recommendationOf(userId, jobId, resume.getLongValue("id")) != null) {
+            return fail("人才已经推荐过此职位");
+        }
+        long orderId = 0;
+        for (JSONObject order : recommendations) {
+            orderId = Math.max(orderId, order.getLongValue("orderId"));
+        }
+        JSONObject order = new JSONObject(new LinkedHashMap<String, Object>());
+        order.put("orderId", orderId + 1);
+        order.put("userId", userId);
+        order.put("jobId", jobId);
+        order.put("resumeId", resume.getLongValue("id"));
+        order.put("type", 1);
+        order.put("time", System.currentTimeMillis());
+        for (String key : new String[]{"reason", "leavingReason", "salaryStructure", "expectedSalary"}) {
+            order.put(key, body.getString(key));
+        }
+        order.put("note", "");
+        recommendations.add(order);
+        return ok("推荐成功", null);
+    }
+
+    /**
+     * A job as a row of the user's positions (PositionRecommendInfo).
+     */
+    private JSONObject positionRow(JSONObject job, long userId, long resumeId) {
+        JSONObject row = new JSONObject(new LinkedHashMap<String, Object>(companyOf(job)));
+        row.putAll(job);
+        row.put("id", job.get("jobId"));
+        row.put("functions", job.get("direction"));
+        row.put("yearsMin", number(job.getString("yearsMin")));
+        row.put("yearsMax", number(job.getString("yearsMax")));
+        row.put("isNew", job.getBooleanValue("isNew") ? 1 : 0);
+        row.put("isUrgent", job.getBooleanValue("isUrgent") ? 1 : 0);
+        row.put("activeHtCount", followers(job));
+        row.put("hasFollow", followOf(userId, job.getLongValue("jobId")) == null ? 0 : 1);
+        row.put("canRecommend", talentsOf(userId).isEmpty() ? 0 : 1);
+        row.put("hasRecommend", recommendationOf(userId, job.getLongValue("jobId"), resumeId) == null ? 0 : 1);
+        return row;
+    }
+
+    /**
+     * A talent as a list row (MyTalentResumeInfo): a public resume's contact only once the user
+     * has paid to see it; orderStatus is the state of its last order.
+     */
+    private JSONObject talentRow(JSONObject resume, long userId, long jobId) {
+        JSONObject row = resumeView(resume);
+        row.put("work_year", row.get("workYears"));
+        row.put("hasRecommend", recommendationOf(userId, jobId, resume.getLongValue("id")) == null ? 0 : 1);
+        JSONObject last = null;
+        for (JSONObject order : recommendations) {
+            if (order.getLongValue("userId") == userId && order.getLongValue("resumeId") == resume.getLongValue("id")) {
+                last = order;
+            }
+        }
+        row.put("orderStatus", last == null ? "" : jobById(last.getLongValue("jobId")).getString("jobName") + "："
+                + ORDER_TYPES[last.getIntValue("type")]);
+        if (resume.getLongValue("ownerId") == 0) {
+            row.put("telephone", "");
+            row.put("email", "");
+        }
+        return row;
+    }
+
+    /**
+     * A resume with the fields of its public resume under its own (a user's copy keeps only its own
+     * note, groups and contact).
+     */
+    private JSONObject resumeView(JSONObject resume) {
+        JSONObject view = new JSONObject(new LinkedHashMap<String, Object>());
+        long pubResumeId = resume.getLongValue("pubResumeId");
+        if (pubResumeId > 0 && pubResumeId != resume.getLongValue("id")) {
+            view.putAll(resumeById(pubResumeId));
+        }
+        view.putAll(resume);
+        return view;
+    }
+
+    private List<JSONObject> talentsOf(long userId) {
+        List<JSONObject> talents = new ArrayList<JSONObject>();
+        for (JSONObject resume : resumes) {
+            if (resume.getLongValue("ownerId") == userId) {
+                talents.add(resume);
+            }
+        }
+        return talents;
+    }
+
+    private JSONObject recommendationOf(long userId, long jobId, long resumeId) {
+        for (JSONObject order : recommendations) {
+            if (order.getLongValue("userId") == userId && order.getLongValue("jobId") == jobId
+                    && order.getLongValue("resumeId") == resumeId) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject resumeById(long id) {
+        return find(resumes, "id", id);
+    }
+
+    /**
+     * The first row whose key holds the value, or null.
+     */
+    private static JSONObject find(List<JSONObject> rows, String key, long value) {
+        for (JSONObject row : rows) {
+            if (row.getLongValue(key) == value) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject pageInfo(int totalCount) {
+        JSONObject pg = new JSONObject();
+        pg.put("totalCount", totalCount);
+        return pg;
+    }
+
+    private static int number(String text) {
+        return text == null || text.isEmpty() ? 0 : Integer.parseInt(text);
     }
 
     /**
@@ -443,12 +661,7 @@ public class StubServer {
     }
 
     private JSONObject jobById(long jobId) {
-        for (JSONObject job : jobs) {
-            if (job.getLongValue("jobId") == jobId) {
-                return job;
-            }
-        }
-        return null;
+        return find(jobs, "jobId", jobId);
     }
 
     private JSONObject companyOf(JSONObject job) {
@@ -479,12 +692,7 @@ public class StubServer {
     }
 
     private JSONObject userById(long userId) {
-        for (JSONObject user : users) {
-            if (user.getLongValue("userId") == userId) {
-                return user;
-            }
-        }
-        return null;
+        return find(users, "userId", userId);
     }
 
     private JSONObject userByPhone(String phone) {

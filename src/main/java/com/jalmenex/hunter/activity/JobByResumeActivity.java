@@ -111,7 +111,6 @@ public class JobByResumeActivity extends BaseActivity implements
 		// currentIndex is marked recommended: in group 0 when state is 1, otherwise in group 1.
 		if(isRefresh){
 			isRefresh = false;
-			isRefreshAdapter = true;
 			if(state==1){
 				child.get(0).get(currentIndex).setHasRecommend(1);
 			}else{

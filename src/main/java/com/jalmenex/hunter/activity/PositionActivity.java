@@ -116,7 +116,6 @@ public class PositionActivity extends BaseActivity implements AbsListView.OnScro
         super.onResume();
         if (isRefresh) {
             isRefresh = false;
-            isRefreshAdapter = true;
             if (state == 1) {
                 child.get(0).get(currentIndex).setHasRecommend(1);
             } else {

@@ -126,7 +126,6 @@ public class ResumeByJobActivity extends BaseActivity implements
 		// other value picks group 1; currentIndex must be a valid index in that group.
 		if (isRefresh) {
 			isRefresh = false;
-			isRefreshAdapter = true;
 			if (state == 1) {
 				child.get(0).get(currentIndex).setHasRecommend(1);
 			} else {

@@ -162,7 +162,6 @@ public class TalentDatabaseActivity extends BaseActivity implements
 		// 查看简历刷新界面，变为已推荐
 		if (isRefresh) {
 			isRefresh = false;
-			isRefreshAdapter = true;
 			if (state == 1) {
 				child.get(0).get(currentIndex).setHasRecommend(1);
 			} else {
@@ -191,6 +190,8 @@ public class TalentDatabaseActivity extends BaseActivity implements
 			@Override
 			public void onFinish() {
 				super.onFinish();
+				// Also after a failed or refused page, so the list takes touches again.
+				isStart = false;
 				UIUtils.hideLoading();
 			}
 

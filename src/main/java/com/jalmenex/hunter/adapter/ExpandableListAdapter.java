@@ -327,6 +327,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 									child.get(group).get(index).getSourceType() == 1 ? 2 : 1, 2, jobId, jobName, comName, 4);
 						}
 					}
+					// Opened once: a later bind of the row (a redraw) does not open it again.
+					context.child_groupId = -1;
 				} else {
 					context.isRefreshAdapter = false;
 				}

@@ -283,9 +283,8 @@ public class JobByResumeAdapter extends BaseExpandableListAdapter {
 			// 选中的条目直接打开职位详情，刷新适配器时跳过一次
 			if (context.child_groupId == groupPosition
 					&& context.child_childId == childPosition) {
-				// The detail screen opens every time the selected row is bound. isRefreshAdapter
-				// suppresses exactly one such bind and is cleared here, so the next bind opens the
-				// detail again. context.talent must be non-null at that point.
+				// The detail screen opens once, when the selected row is bound: the selection is
+				// then cleared, so a redraw does not reopen it. context.talent must be non-null.
 				if (!context.isRefreshAdapter) {
 					context.state = (group + 1);
 					context.currentIndex = index;
@@ -293,6 +292,7 @@ public class JobByResumeAdapter extends BaseExpandableListAdapter {
 							context.talent.getName(), child.get(group)
 									.get(index).getJobId(), 1,
 							5);
+					context.child_groupId = -1;
 				} else {
 					context.isRefreshAdapter = false;
 				}

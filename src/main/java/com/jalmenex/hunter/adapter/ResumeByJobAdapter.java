@@ -301,9 +301,8 @@ public class ResumeByJobAdapter extends BaseExpandableListAdapter {
 				}
 			});
 			
-			// This runs on every bind of the row at child_groupId/child_childId. Unless
-			// isRefreshAdapter is set, binding that row opens its resume detail. A set flag
-			// suppresses one such open and is then cleared.
+			// Binding the row at child_groupId/child_childId opens its resume detail, once: the
+			// selection is then cleared, so a redraw does not reopen it.
 			if (context.child_groupId == groupPosition
 					&& context.child_childId == childPosition) {
 				if (!context.isRefreshAdapter) {
@@ -331,6 +330,7 @@ public class ResumeByJobAdapter extends BaseExpandableListAdapter {
 							PublicResumeDetailActivity.startToResumeDetail(context, child.get(group).get(index).getSourceType(), child.get(group).get(index).getId(), child.get(group).get(index).getId(), child.get(group).get(index).getSourceType()==1?2:1,2, jobId, context.position.getJobName(), context.position.getComName(), 6); 
 						}
 					}
+					context.child_groupId = -1;
 				} else {
 					context.isRefreshAdapter = false;
 				}

@@ -202,9 +202,9 @@ public class MyPositionFragment extends BaseFragment implements
                     public void onFailure(Throwable error, String content) {
                         super.onFailure(error, content);
                         UIUtils.hideLoading();
-                        // Any failure at once issues a load-more request for the current page.
-                        // This repeats for as long as requests keep failing.
-                        MyPositionFragment.this.onLoad();
+                        lvCollect.onRefreshComplete();
+                        lvCollect.onLoadComplete();
+                        UIUtils.showToastSafeAtMiddle("访问失败，请重试！", 0);
                     }
                 });
     }
