@@ -42,6 +42,9 @@ public class StubServer {
             {11, 5, "resumeByJobNum"},
     };
 
+    /** Points that seeing a public resume's contact costs. */
+    private static final int SHOVEL_POINTS = 15;
+
     /** The states of an order, by type. */
     private static final String[] ORDER_TYPES = {"全部", "已推荐", "简历通过", "面试中", "已录用", "已入职", "未通过"};
 
@@ -55,6 +58,8 @@ public class StubServer {
     /** Talents: ownerId 0 is the public pool, otherwise the owner's own copy (pubResumeId names its public one). */
     private final List<JSONObject> resumes;
     private final List<JSONObject> groups;
+    /** {userId, resumeId}: the public resumes whose contact each user paid to see. */
+    private final List<JSONObject> shovels;
     /** Orders: a user's recommendation of a resume to a job, with its state (type, see ORDER_TYPES). */
     private final List<JSONObject> recommendations;
     private final Map<String, String> lastMessages = new HashMap<String, String>();
@@ -68,6 +73,7 @@ public class StubServer {
         this.follows = seed.getJSONArray("follows").toJavaList(JSONObject.class);
         this.resumes = seed.getJSONArray("resumes").toJavaList(JSONObject.class);
         this.groups = seed.getJSONArray("groups").toJavaList(JSONObject.class);
+        this.shovels = seed.getJSONArray("shovels").toJavaList(JSONObject.class);
         this.recommendations = seed.getJSONArray("recommendations").toJavaList(JSONObject.class);
     }
 
@@ -172,6 +178,16 @@ public class StubServer {
                 return getSystemResumeList(body);
             case "getMyRecommendList":
                 return recommend(body);
+            case "getDeleteResume":
+                return getDeleteResume(body);
+            case "getResumeDetail":
+                return getResumeDetail(body);
+            case "getStoreResume":
+                return getStoreResume(body);
+            case "getShovelResume":
+                return getShovelResume(body);
+            case "getSystemPositionListResumeList":
+                return getSystemPositionListResumeList(body);
             default:
                 return null;
         }
@@ -226,13 +242,9 @@ public class StubServer {
         if (userByPhone(phone) != null) {
             return fail("该手机号已注册");
         }
-        long userId = 0;
-        for (JSONObject user : users) {
-            userId = Math.max(userId, user.getLongValue("userId"));
-        }
         String name = body.getString("name") == null ? "" : body.getString("name");
         JSONObject user = new JSONObject(new LinkedHashMap<String, Object>());
-        user.put("userId", userId + 1);
+        user.put("userId", nextId(users, "userId"));
         user.put("male", 18);
         user.put("userName", name);
         user.put("nickname", name.isEmpty() ? phone : name);
@@ -493,12 +505,8 @@ public class StubServer {
         if (recommendationOf(userId, jobId, resume.getLongValue("id")) != null) {
             return fail("人才已经推荐过此职位");
         }
-        long orderId = 0;
-        for (JSONObject order : recommendations) {
-            orderId = Math.max(orderId, order.getLongValue("orderId"));
-        }
         JSONObject order = new JSONObject(new LinkedHashMap<String, Object>());
-        order.put("orderId", orderId + 1);
+        order.put("orderId", nextId(recommendations, "orderId"));
         order.put("userId", userId);
         order.put("jobId", jobId);
         order.put("resumeId", resume.getLongValue("id"));
@@ -510,6 +518,113 @@ public class StubServer {
         order.put("note", "");
         recommendations.add(order);
         return ok("推荐成功", null);
+    }
+
+    /**
+     * Takes a talent out of the user's library (its orders keep it).
+     */
+    private JSONObject getDeleteResume(JSONObject body) {
+        JSONObject resume = resumeById(body.getLongValue("resumeId"));
+        if (resume == null || !talentsOf(body.getLongValue("userId")).contains(resume)) {
+            return fail("人才不存在");
+        }
+        resume.put("deleted", true);
+        return ok("删除成功", null);
+    }
+
+    /**
+     * One resume: the user's own (sourceType 1) or one of the public pool, with the user's flags:
+     * stored (hasFollow, store), contact seen (hasShovel; else no contact), recommended to jobId.
+     */
+    private JSONObject getResumeDetail(JSONObject body) {
+        long userId = body.getLongValue("userId");
+        JSONObject resume = resumeById(body.getLongValue("resumeId"));
+        boolean own = body.getIntValue("sourceType") == 1;
+        if (resume == null || resume.getLongValue("ownerId") != (own ? userId : 0) || resume.getBooleanValue("deleted")) {
+            return fail("简历不存在");
+        }
+        JSONObject detail = talentRow(resume, userId, body.getLongValue("jobId"));
+        int stored = own || copyOf(userId, resume.getLongValue("id")) != null ? 1 : 0;
+        detail.put("hasFollow", stored);
+        detail.put("store", stored);
+        detail.put("hasShovel", contactSeen(userId, resume) ? 1 : 0);
+        JSONObject pub = resumeById(resume.getLongValue("pubResumeId"));
+        detail.put("hasTelephoneInPub", pub != null && !pub.getString("telephone").isEmpty() ? 1 : 0);
+        return ok("", detail);
+    }
+
+    /**
+     * Copies a public resume into the user's library; answers the copy's id.
+     */
+    private JSONObject getStoreResume(JSONObject body) {
+        long userId = body.getLongValue("userId");
+        JSONObject pub = resumeById(body.getLongValue("resumeId"));
+        if (userById(userId) == null || pub == null || pub.getLongValue("ownerId") != 0) {
+            return fail("简历不存在");
+        }
+        if (copyOf(userId, pub.getLongValue("id")) != null) {
+            return fail("该简历已经收藏了！");
+        }
+        long id = nextId(resumes, "id");
+        JSONObject copy = new JSONObject(new LinkedHashMap<String, Object>());
+        copy.put("id", id);
+        copy.put("ownerId", userId);
+        copy.put("pubResumeId", pub.getLongValue("id"));
+        copy.put("sourceType", 1);
+        copy.put("note", "");
+        copy.put("groupIdList", "[" + (body.getString("groupIds") == null ? "" : body.getString("groupIds")) + "]");
+        copy.put("communicateNoteList", new JSONArray());
+        resumes.add(copy);
+        return ok("收藏成功", id);
+    }
+
+    /**
+     * Shows a public resume's contact to the user for SHOVEL_POINTS of the user's points.
+     */
+    private JSONObject getShovelResume(JSONObject body) {
+        long userId = body.getLongValue("userId");
+        JSONObject user = userById(userId);
+        JSONObject pub = resumeById(body.getLongValue("pubResumeId"));
+        if (user == null || pub == null || pub.getLongValue("ownerId") != 0) {
+            return fail("简历不存在");
+        }
+        if (!contactSeen(userId, pub)) {
+            if (user.getIntValue("goldShovelCount") < SHOVEL_POINTS) {
+                return fail("积分不足，无法查看联系方式");
+            }
+            user.put("goldShovelCount", user.getIntValue("goldShovelCount") - SHOVEL_POINTS);
+            JSONObject shovel = new JSONObject(new LinkedHashMap<String, Object>());
+            shovel.put("userId", userId);
+            shovel.put("resumeId", pub.getLongValue("id"));
+            shovels.add(shovel);
+        }
+        JSONObject contact = new JSONObject(new LinkedHashMap<String, Object>());
+        contact.put("email", pub.get("email"));
+        contact.put("telephone", pub.get("telephone"));
+        contact.put("goldShovelLeftCount", user.getIntValue("goldShovelCount"));
+        contact.put("shovelLeftCount", 0);
+        contact.put("radishLeftCount", 0);
+        return ok("查看成功，剩余" + user.getIntValue("goldShovelCount") + "积分", contact);
+    }
+
+    /**
+     * Jobs in the resume's direction that the user has not collected, one page.
+     */
+    private JSONObject getSystemPositionListResumeList(JSONObject body) {
+        long userId = body.getLongValue("userId");
+        long resumeId = body.getLongValue("resumeId");
+        JSONObject resume = resumeById(resumeId);
+        if (resume == null) {
+            return fail("简历不存在");
+        }
+        String direction = resumeView(resume).getString("direction");
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        for (JSONObject job : jobs) {
+            if (job.getString("direction").equals(direction) && followOf(userId, job.getLongValue("jobId")) == null) {
+                rows.add(positionRow(job, userId, resumeId));
+            }
+        }
+        return ok("", page(rows, body));
     }
 
     /**
@@ -532,8 +647,8 @@ public class StubServer {
     }
 
     /**
-     * A talent as a list row (MyTalentResumeInfo): a public resume's contact only once the user
-     * has paid to see it; orderStatus is the state of its last order.
+     * A talent as a list row (MyTalentResumeInfo): the contact of a public resume (or of a copy of
+     * one) only once the user has paid to see it; orderStatus is the state of its last order.
      */
     private JSONObject talentRow(JSONObject resume, long userId, long jobId) {
         JSONObject row = resumeView(resume);
@@ -547,7 +662,7 @@ public class StubServer {
         }
         row.put("orderStatus", last == null ? "" : jobById(last.getLongValue("jobId")).getString("jobName") + "："
                 + ORDER_TYPES[last.getIntValue("type")]);
-        if (resume.getLongValue("ownerId") == 0) {
+        if (!contactSeen(userId, resume)) {
             row.put("telephone", "");
             row.put("email", "");
         }
@@ -568,10 +683,34 @@ public class StubServer {
         return view;
     }
 
+    /**
+     * A user's own resume (not a public one) is seen whole; a public one once the user paid for it.
+     */
+    private boolean contactSeen(long userId, JSONObject resume) {
+        long pubResumeId = resume.getLongValue("pubResumeId");
+        for (JSONObject shovel : shovels) {
+            if (shovel.getLongValue("userId") == userId && shovel.getLongValue("resumeId") == pubResumeId) {
+                return true;
+            }
+        }
+        return pubResumeId == 0;
+    }
+
+    /** The user's copy of a public resume, or null. */
+    private JSONObject copyOf(long userId, long pubResumeId) {
+        for (JSONObject talent : talentsOf(userId)) {
+            if (talent.getLongValue("pubResumeId") == pubResumeId) {
+                return talent;
+            }
+        }
+        return null;
+    }
+
+    /** The user's library, deleted talents left out. */
     private List<JSONObject> talentsOf(long userId) {
         List<JSONObject> talents = new ArrayList<JSONObject>();
         for (JSONObject resume : resumes) {
-            if (resume.getLongValue("ownerId") == userId) {
+            if (resume.getLongValue("ownerId") == userId && !resume.getBooleanValue("deleted")) {
                 talents.add(resume);
             }
         }
@@ -602,6 +741,15 @@ public class StubServer {
             }
         }
         return null;
+    }
+
+    /** One above the highest id under the key. */
+    private static long nextId(List<JSONObject> rows, String key) {
+        long id = 0;
+        for (JSONObject row : rows) {
+            id = Math.max(id, row.getLongValue(key));
+        }
+        return id + 1;
     }
 
     private static JSONObject pageInfo(int totalCount) {

@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jalmenex.hunter.activity.HomePageActivity;
 import com.jalmenex.hunter.activity.LoginActivity;
 import com.jalmenex.hunter.utils.UIUtils;
 
@@ -108,6 +110,19 @@ public class Hosts {
         type(activity, R.id.et_psw_login, password);
         click(activity, R.id.bt_login);
         return activity;
+    }
+
+    /** Logs hunter in and shows the home page that opens. */
+    public static ActivityController<HomePageActivity> home() throws Exception {
+        return Robolectric.buildActivity(HomePageActivity.class, waitForStart(login("hunter", "123456"))).setup();
+    }
+
+    /** Taps tab i of the home page and returns the fragment it shows. */
+    public static Fragment tab(HomePageActivity home, int i) {
+        home.fmTabHost.getTabWidget().getChildAt(i).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.getSupportFragmentManager()
+                .findFragmentByTag(home.getResources().getStringArray(R.array.homepage_tab_titles)[i]);
     }
 
     /** The code in the last SMS the server sent to this phone. */

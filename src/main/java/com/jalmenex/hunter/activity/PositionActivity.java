@@ -164,6 +164,8 @@ public class PositionActivity extends BaseActivity implements AbsListView.OnScro
             @Override
             public void onFinish() {
                 super.onFinish();
+                // Also after a failed or refused page, so scroll paging goes on.
+                isStart = false;
                 UIUtils.hideLoading();
             }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.jalmenex.hunter.App;
 import com.jalmenex.hunter.BaseActivity;
 import com.jalmenex.hunter.R;
 import com.jalmenex.hunter.http.HttpManager;
@@ -963,9 +964,8 @@ public class PublicResumeDetailActivity extends BaseActivity implements
 										// both resumeId and privateResumeId, sourceType 1 and
 										// state 2. Because state is 2, the new screen shows the
 										// recommend button. sendResume is 2 when this screen had a
-										// positive jobId and 1 otherwise. This six-argument
-										// launcher passes no jobId, names or isDetailState, so the
-										// new screen reads them as -1 or null.
+										// positive jobId and 1 otherwise. The job, its names and
+										// isDetailState go on with it.
 										startToResumeDetail(
 												PublicResumeDetailActivity.this,
 												1,
@@ -973,7 +973,9 @@ public class PublicResumeDetailActivity extends BaseActivity implements
 												response.getResumeId(),
 												2,
 												jobId > 0 ? 2
-														: 1);
+														: 1, jobId, jobName, comName, isDetailState);
+										// The library (tab 1) reloads to show the stored talent.
+										App.isRefreshTalent = true;
 										showToast("收藏成功！");
 									}
 								} else {

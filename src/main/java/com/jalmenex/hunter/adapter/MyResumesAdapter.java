@@ -92,12 +92,13 @@ public class MyResumesAdapter extends BaseSwipeAdapter {
 		// Inflated against the parent for layout params but not attached; the adapter returns the
 		// view for the list to attach.
 		final View v = LayoutInflater.from(host).inflate(R.layout.item_my_resume_list, parent, false);
-		final int index = position;
 		final SwipeLayout swipeLayout = (SwipeLayout) v.findViewById(getSwipeLayoutResourceId(position));
 		v.findViewById(R.id.ll_menu).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
+				// The row this view shows now (fillValues), not the one it was made for.
+				int index = (Integer) v.getTag();
 				(context != null ? new DeleteTalentDialog(context, index) : new DeleteTalentDialog((MyResumesActivity) host, index)).show();
 				// The swipe menu closes as soon as the dialog opens, whatever the dialog's
 				// outcome.
@@ -119,6 +120,7 @@ public class MyResumesAdapter extends BaseSwipeAdapter {
 		TextView tvPhone = (TextView) convertView.findViewById(R.id.tv_phone);
 		TextView tvEmail = (TextView) convertView.findViewById(R.id.tv_email);
 		Button btnRecommend = (Button) convertView.findViewById(R.id.btn_recommend);
+		convertView.findViewById(R.id.ll_menu).setTag(position);
 		
 		tvName.setText(talentList.get(position).getName());
 		if (StringUtils.isEmpty(talentList.get(position).getPosition())) {

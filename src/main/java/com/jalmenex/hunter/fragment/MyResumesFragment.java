@@ -124,9 +124,9 @@ public class MyResumesFragment extends BaseFragment implements XListView.IXListV
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// The dialog gets the talentList index (position - 1), not the ListView position.
-				// Returning false leaves the long press unconsumed.
+				// The long press is consumed, so it does not also open the row.
 				new DeleteTalentDialog(MyResumesFragment.this, position - 1).show();
-				return false;
+				return true;
 			}
 		});
 	}

@@ -26,12 +26,8 @@ public class SettingActivityTest extends WithServer {
     public void logOutFromSettingsBackToTheLauncherWithoutAutoLogin() throws Exception {
         PreferencesManager pm = PreferencesManager.getInstance();
         pm.setIsAutoLogin(true);
-        HomePageActivity home = Hosts.launch(HomePageActivity.class, Hosts.waitForStart(Hosts.login("hunter", "123456")));
-
-        home.fmTabHost.getTabWidget().getChildAt(4).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        PersonalFragment personal = (PersonalFragment) home.getSupportFragmentManager()
-                .findFragmentByTag(home.getResources().getStringArray(R.array.homepage_tab_titles)[4]);
+        HomePageActivity home = Hosts.home().get();
+        PersonalFragment personal = (PersonalFragment) Hosts.tab(home, 4);
         final TextView name = (TextView) personal.getView().findViewById(R.id.tv_name);
         Hosts.waitFor(() -> "猎头小王".contentEquals(name.getText()));
         personal.getView().findViewById(R.id.ll_set_personal).performClick();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -17,7 +16,6 @@ import com.jalmenex.hunter.model.PositionRecommendInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -34,12 +32,8 @@ public class MyPositionFragmentTest extends WithServer {
     private MyPositionFragment fragment;
 
     private void openTab2() throws Exception {
-        home = Robolectric.buildActivity(HomePageActivity.class,
-                Hosts.waitForStart(Hosts.login("hunter", "123456"))).setup();
-        home.get().fmTabHost.getTabWidget().getChildAt(2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        fragment = (MyPositionFragment) home.get().getSupportFragmentManager()
-                .findFragmentByTag(home.get().getResources().getStringArray(R.array.homepage_tab_titles)[2]);
+        home = Hosts.home();
+        fragment = (MyPositionFragment) Hosts.tab(home.get(), 2);
     }
 
     private List<String> jobNames() {

@@ -51,10 +51,8 @@ public class PublicPositionFragmentTest extends WithServer {
 
     /** Logs in and shows tab 0 once its job list has loaded (at least `rows` rows). */
     private void openTab0(int rows) throws Exception {
-        Intent started = Hosts.waitForStart(Hosts.login("hunter", "123456"));
-        home = Robolectric.buildActivity(HomePageActivity.class, started).setup();
-        fragment = (PublicPositionFragment) home.get().getSupportFragmentManager()
-                .findFragmentByTag(home.get().getResources().getStringArray(R.array.homepage_tab_titles)[0]);
+        home = Hosts.home();
+        fragment = (PublicPositionFragment) Hosts.tab(home.get(), 0);
         waitForJobs(rows);
     }
 
