@@ -188,6 +188,14 @@ public class StubServer {
                 return getShovelResume(body);
             case "getSystemPositionListResumeList":
                 return getSystemPositionListResumeList(body);
+            case "getJobResume2":
+                return getJobResume2(body);
+            case "getJobResume":
+                return getJobResume(body);
+            case "getJobResume1":
+                return getJobResume1(body);
+            case "getModifyRemarks":
+                return getModifyRemarks(body);
             default:
                 return null;
         }
@@ -539,10 +547,11 @@ public class StubServer {
     private JSONObject getResumeDetail(JSONObject body) {
         long userId = body.getLongValue("userId");
         JSONObject resume = resumeById(body.getLongValue("resumeId"));
-        boolean own = body.getIntValue("sourceType") == 1;
-        if (resume == null || resume.getLongValue("ownerId") != (own ? userId : 0) || resume.getBooleanValue("deleted")) {
+        if (resume == null || (resume.getLongValue("ownerId") != userId && resume.getLongValue("ownerId") != 0)
+                || resume.getBooleanValue("deleted")) {
             return fail("简历不存在");
         }
+        boolean own = resume.getLongValue("ownerId") == userId;
         JSONObject detail = talentRow(resume, userId, body.getLongValue("jobId"));
         int stored = own || copyOf(userId, resume.getLongValue("id")) != null ? 1 : 0;
         detail.put("hasFollow", stored);
@@ -628,6 +637,139 @@ public class StubServer {
     }
 
     /**
+     * The number of the user's orders in each state: a row per state (OrderNum) under "obj", and
+     * the same with "全部" first as the older "jobText.stat" text ({"0":"{\"全部\":n}", ...}).
+     */
+    private JSONObject getJobResume2(JSONObject body) {
+        long userId = body.getLongValue("userId");
+        JSONArray rows = new JSONArray();
+        JSONObject stat = new JSONObject(new LinkedHashMap<String, Object>());
+        for (int type = 0; type < ORDER_TYPES.length; type++) {
+            int count = ordersOf(userId, type).size();
+            if (type > 0) {
+                JSONObject row = new JSONObject(new LinkedHashMap<String, Object>());
+                row.put("name", ORDER_TYPES[type]);
+                row.put("count", count);
+                row.put("type", type);
+                rows.add(row);
+            }
+            stat.put(String.valueOf(type), "{\"" + ORDER_TYPES[type] + "\":" + count + "}");
+        }
+        JSONObject answer = ok("", rows);
+        answer.put("jobText", jobText(stat.toJSONString(), null));
+        return answer;
+    }
+
+    /**
+     * The user's orders in a state (0 for all), newest first, one page; also as "jobText.resume".
+     */
+    private JSONObject getJobResume(JSONObject body) {
+        long userId = body.getLongValue("userId");
+        List<JSONObject> orders = ordersOf(userId, body.getIntValue("type"));
+        Collections.sort(orders, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return Long.compare(b.getLongValue("time"), a.getLongValue("time"));
+            }
+        });
+        List<JSONObject> page = new ArrayList<JSONObject>();
+        for (JSONObject order : page(orders, body)) {
+            page.add(strcRow(order));
+        }
+        JSONObject answer = ok("", page);
+        answer.put("jobText", jobText(null, page));
+        return answer;
+    }
+
+    /** One of the user's orders. */
+    private JSONObject getJobResume1(JSONObject body) {
+        JSONObject order = find(recommendations, "orderId", body.getLongValue("orderId"));
+        if (order == null || order.getLongValue("userId") != body.getLongValue("userId")) {
+            return fail("订单不存在");
+        }
+        return ok("", strcRow(order));
+    }
+
+    /**
+     * Sets the note of one of the user's orders, or else of one of the user's talents (order ids
+     * start above the talents').
+     */
+    private JSONObject getModifyRemarks(JSONObject body) {
+        long userId = body.getLongValue("userId");
+        long id = body.getLongValue("resumeId");
+        JSONObject target = find(recommendations, "orderId", id);
+        if (target == null || target.getLongValue("userId") != userId) {
+            target = resumeById(id);
+            if (target == null || !talentsOf(userId).contains(target)) {
+                return fail("备注对象不存在");
+            }
+        }
+        target.put("note", body.getString("note"));
+        return ok("修改成功", null);
+    }
+
+    private List<JSONObject> ordersOf(long userId, int type) {
+        List<JSONObject> orders = new ArrayList<JSONObject>();
+        for (JSONObject order : recommendations) {
+            if (order.getLongValue("userId") == userId && (type == 0 || order.getIntValue("type") == type)) {
+                orders.add(order);
+            }
+        }
+        return orders;
+    }
+
+    /** "job：state" of an order. */
+    private String orderStatus(JSONObject order) {
+        return jobById(order.getLongValue("jobId")).getString("jobName") + "：" + ORDER_TYPES[order.getIntValue("type")];
+    }
+
+    private static JSONObject jobText(String stat, List<JSONObject> resume) {
+        JSONObject jobText = new JSONObject(new LinkedHashMap<String, Object>());
+        jobText.put("stat", stat);
+        jobText.put("resume", resume);
+        return jobText;
+    }
+
+    /**
+     * An order as a row (MyStrcInfo): its job, its talent (contact as the user may see it), its
+     * state, note and last feedback, and all the states of the talent's orders (jobResults).
+     */
+    private JSONObject strcRow(JSONObject order) {
+        long userId = order.getLongValue("userId");
+        JSONObject job = jobById(order.getLongValue("jobId"));
+        JSONObject talent = talentRow(resumeById(order.getLongValue("resumeId")), userId, job.getLongValue("jobId"));
+        JSONObject row = new JSONObject(new LinkedHashMap<String, Object>());
+        row.put("id", order.get("orderId"));
+        for (String key : new String[]{"jobId", "jobName", "jobCity", "feedBackContent", "bountyMin", "bountyMax", "bountyRatio"}) {
+            row.put(key, job.get(key));
+        }
+        row.put("jobDispTime", job.get("disptime"));
+        row.put("comName", companyOf(job).get("comName"));
+        row.put("comLogo", companyOf(job).get("comLogo"));
+        row.put("resumeId", talent.get("id"));
+        for (String key : new String[]{"pubResumeId", "name", "telephone", "email", "company", "position", "school", "degree"}) {
+            row.put(key, talent.get(key));
+        }
+        row.put("resume_name", talent.get("name"));
+        row.put("resume_url", talent.get("icon"));
+        row.put("note", order.get("note"));
+        row.put("lastestNote", order.get("feedback"));
+        row.put("type", order.get("type"));
+        row.put("typeStr", ORDER_TYPES[order.getIntValue("type")]);
+        row.put("orderStatus", orderStatus(order));
+        JSONArray results = new JSONArray();
+        for (JSONObject other : ordersOf(userId, 0)) {
+            if (other.getLongValue("resumeId") == order.getLongValue("resumeId")) {
+                JSONObject result = new JSONObject();
+                result.put(jobById(other.getLongValue("jobId")).getString("jobName"), ORDER_TYPES[other.getIntValue("type")]);
+                results.add(result);
+            }
+        }
+        row.put("jobResults", results.toJSONString());
+        return row;
+    }
+
+    /**
      * A job as a row of the user's positions (PositionRecommendInfo).
      */
     private JSONObject positionRow(JSONObject job, long userId, long resumeId) {
@@ -660,8 +802,7 @@ public class StubServer {
                 last = order;
             }
         }
-        row.put("orderStatus", last == null ? "" : jobById(last.getLongValue("jobId")).getString("jobName") + "："
-                + ORDER_TYPES[last.getIntValue("type")]);
+        row.put("orderStatus", last == null ? "" : orderStatus(last));
         if (!contactSeen(userId, resume)) {
             row.put("telephone", "");
             row.put("email", "");

@@ -121,6 +121,10 @@ public class MySingleFragment extends BaseFragment implements View.OnClickListen
 
 	@Override
 	public void onClick(View v) {
+		// Before the counts arrive a row has no state to open.
+		if (orderList == null) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.rl_list1:
 			// Each row opens the order list for the matching entry's type and name. This needs
