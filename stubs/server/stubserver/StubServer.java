@@ -15,9 +15,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -196,6 +198,16 @@ public class StubServer {
                 return getJobResume1(body);
             case "getModifyRemarks":
                 return getModifyRemarks(body);
+            case "getMsgListInfo":
+                return getMsgListInfo(body);
+            case "getMsgLookInfo":
+                return getMsgLookInfo(body);
+            case "getMsgLookAll":
+                return getMsgLookAll(body);
+            case "getJobByResume":
+                return getJobByResume(body);
+            case "getResumeByJob":
+                return getResumeByJob(body);
             default:
                 return null;
         }
@@ -325,7 +337,7 @@ public class StubServer {
             num.put(key, 0L);
         }
         for (JSONObject msg : messages) {
-            String counter = counterOf(msg.getIntValue("type"));
+            String counter = (String) messageType(msg.getIntValue("type"))[2];
             if (msg.getLongValue("userId") == userId && msg.getIntValue("isLook") == 0 && counter != null) {
                 num.put(counter, num.getLongValue(counter) + 1);
                 num.put("count", num.getLongValue("count") + 1);
@@ -525,6 +537,16 @@ public class StubServer {
         }
         order.put("note", "");
         recommendations.add(order);
+        JSONObject message = new JSONObject(new LinkedHashMap<String, Object>());
+        message.put("msgId", nextId(messages, "msgId"));
+        message.put("userId", userId);
+        message.put("type", 7);
+        message.put("isLook", 0);
+        message.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        message.put("orderId", order.get("orderId"));
+        message.put("msgText", "您推荐的" + resumeView(resume).getString("name") + "（" + jobById(jobId).getString("jobName")
+                + "）已提交，等待企业反馈。");
+        messages.add(message);
         return ok("推荐成功", null);
     }
 
@@ -971,13 +993,107 @@ public class StubServer {
         return new ArrayList<T>(rows.subList(Math.min(from, rows.size()), Math.min(from + count, rows.size())));
     }
 
-    private static String counterOf(int type) {
-        for (Object[] row : MESSAGE_TYPES) {
-            if ((Integer) row[0] == type) {
-                return (String) row[2];
+    /**
+     * The user's messages of a list tab (-1 for all; see MESSAGE_TYPES), newest first, one page.
+     */
+    private JSONObject getMsgListInfo(JSONObject body) {
+        long userId = body.getLongValue("userId");
+        int tab = body.getIntValue("type");
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        for (JSONObject message : messages) {
+            if (message.getLongValue("userId") == userId && (tab == -1 || Integer.valueOf(tab).equals(messageType(message.getIntValue("type"))[1]))) {
+                rows.add(message);
             }
         }
-        return null;
+        Collections.sort(rows, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return b.getString("time").compareTo(a.getString("time"));
+            }
+        });
+        return ok("", page(rows, body));
+    }
+
+    /** Marks one of the user's messages read. */
+    private JSONObject getMsgLookInfo(JSONObject body) {
+        JSONObject message = find(messages, "msgId", body.getLongValue("msgId"));
+        if (message == null || message.getLongValue("userId") != body.getLongValue("userId")) {
+            return fail("消息不存在");
+        }
+        message.put("isLook", 1);
+        return ok("", null);
+    }
+
+    /** Marks all the user's messages read; answers the counts, now zero. */
+    private JSONObject getMsgLookAll(JSONObject body) {
+        for (JSONObject message : messages) {
+            if (message.getLongValue("userId") == body.getLongValue("userId")) {
+                message.put("isLook", 1);
+            }
+        }
+        return getMsgNumInfo(body);
+    }
+
+    /**
+     * A talent (resume) with the jobs a message named for it (jobIds "1,2").
+     */
+    private JSONObject getJobByResume(JSONObject body) {
+        long userId = body.getLongValue("userId");
+        JSONObject resume = resumeById(body.getLongValue("resumeId"));
+        if (resume == null) {
+            return fail("人才不存在");
+        }
+        JSONArray jobList = new JSONArray();
+        for (long jobId : ids(body.getString("jobIds"))) {
+            if (jobById(jobId) != null) {
+                jobList.add(positionRow(jobById(jobId), userId, resume.getLongValue("id")));
+            }
+        }
+        JSONObject obj = new JSONObject(new LinkedHashMap<String, Object>());
+        obj.put("resume", talentRow(resume, userId, 0));
+        obj.put("jobs", jobList);
+        return ok("", obj);
+    }
+
+    /**
+     * A job with the talents a message named for it (resumeIds "1,2").
+     */
+    private JSONObject getResumeByJob(JSONObject body) {
+        long userId = body.getLongValue("userId");
+        JSONObject job = jobById(body.getLongValue("jobId"));
+        if (job == null) {
+            return fail("职位不存在");
+        }
+        JSONArray resumeList = new JSONArray();
+        for (long resumeId : ids(body.getString("resumeIds"))) {
+            if (resumeById(resumeId) != null) {
+                resumeList.add(talentRow(resumeById(resumeId), userId, job.getLongValue("jobId")));
+            }
+        }
+        JSONObject obj = new JSONObject(new LinkedHashMap<String, Object>());
+        obj.put("job", orderRow(job, userId));
+        obj.put("resumes", resumeList);
+        return ok("", obj);
+    }
+
+    private static List<Long> ids(String csv) {
+        List<Long> ids = new ArrayList<Long>();
+        for (String id : (csv == null ? "" : csv).split(",")) {
+            if (!id.trim().isEmpty()) {
+                ids.add(Long.parseLong(id.trim()));
+            }
+        }
+        return ids;
+    }
+
+    /** The MESSAGE_TYPES row of an item type: {type, list tab, counter}; all null for an unknown type. */
+    private static Object[] messageType(int type) {
+        for (Object[] row : MESSAGE_TYPES) {
+            if ((Integer) row[0] == type) {
+                return row;
+            }
+        }
+        return new Object[3];
     }
 
     private JSONObject userById(long userId) {

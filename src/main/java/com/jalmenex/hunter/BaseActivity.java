@@ -57,9 +57,11 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	/**
-	 * 刷新未读消息的红点
+	 * 未读数有变：重算总数，刷新未读消息的红点
 	 */
 	public static void refreshMsgNum() {
+		App.countNum = App.resumeNum + App.systemNum + App.talentNum + App.positionNum
+				+ App.resumeByJobNum + App.jobByResumeNum;
 		if (HomePageActivity.redPoint != null) {
 			HomePageActivity.redPoint.setVisibility(App.countNum > 0 ? View.VISIBLE : View.INVISIBLE);
 		}

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.jalmenex.hunter.activity.HomePageActivity;
 import com.jalmenex.hunter.activity.LoginActivity;
+import com.jalmenex.hunter.activity.RecommendActivity;
 import com.jalmenex.hunter.utils.UIUtils;
 
 import org.robolectric.Robolectric;
@@ -110,6 +111,17 @@ public class Hosts {
         type(activity, R.id.et_psw_login, password);
         click(activity, R.id.bt_login);
         return activity;
+    }
+
+    /** Launches the recommend form, fills its four fields and sends it; waits for the success toast. */
+    public static void sendRecommendation(Intent form) throws Exception {
+        RecommendActivity recommend = launch(RecommendActivity.class, form);
+        for (int id : new int[]{R.id.et_reasons_for_leaving, R.id.et_salary, R.id.et_expected_salary,
+                R.id.et_recommended_reason}) {
+            type(recommend, id, "合适");
+        }
+        click(recommend, R.id.btn_ok);
+        waitForToast("恭喜，推荐成功！");
     }
 
     /** Logs hunter in and shows the home page that opens. */

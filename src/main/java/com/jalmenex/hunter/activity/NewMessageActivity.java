@@ -77,8 +77,9 @@ public class NewMessageActivity extends BaseActivity {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onPause() {
+        super.onPause();
+        // Registered again on every resume, so it is let go on every pause.
         unregisterReceiver(mBroadcastReceiver);
     }
 

@@ -112,6 +112,13 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 		refresh();
 	}
 
+	@Override
+	public void onPause() {
+		super.onPause();
+		// The home page's title bar, hidden by this tab, is back for the other tabs.
+		((BaseActivity) getActivity()).showNavigation(true);
+	}
+
 	private void initViews() {
 		tvName = (TextView) rootView.findViewById(R.id.tv_name);
 		tvPhone = (TextView) rootView.findViewById(R.id.tv_phone);

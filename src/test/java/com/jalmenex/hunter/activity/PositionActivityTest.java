@@ -49,12 +49,7 @@ public class PositionActivityTest extends WithServer {
         row.findViewById(R.id.btn_recommend).performClick();
         Intent form = shadowOf(positions).getNextStartedActivity();
         assertEquals(RecommendActivity.class.getName(), form.getComponent().getClassName());
-        RecommendActivity recommend = Hosts.launch(RecommendActivity.class, form);
-        for (int id : new int[]{R.id.et_reasons_for_leaving, R.id.et_salary, R.id.et_expected_salary, R.id.et_recommended_reason}) {
-            Hosts.type(recommend, id, "合适");
-        }
-        Hosts.click(recommend, R.id.btn_ok);
-        Hosts.waitForToast("恭喜，推荐成功！");
+        Hosts.sendRecommendation(form);
 
         controller.pause().resume();
         assertEquals(1, ((PositionRecommendInfo) list.getExpandableListAdapter().getChild(0, 1)).getHasRecommend());

@@ -47,4 +47,25 @@ public class SettingActivityTest extends WithServer {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(start).getNextStartedActivity());
     }
+
+    @Test
+    public void versionUpdateCheckAndTheTextPages() throws Exception {
+        Hosts.waitForStart(Hosts.login("hunter", "123456"));
+        SettingActivity setting = Hosts.launch(SettingActivity.class, null);
+        assertEquals("1.0", ((TextView) setting.findViewById(R.id.tv_version)).getText().toString());
+        Hosts.click(setting, R.id.version_upgrade);
+        Hosts.waitForToast("没有更新");
+
+        int[] rows = {R.id.agreement, R.id.cooperation_description, R.id.about_us};
+        String[] titles = {"用户协议", "合作说明", "关于我们"};
+        Class<?>[] pages = {AgreementActivity.class, ExplainActivity.class, AboutActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            Hosts.click(setting, rows[i]);
+            Intent started = shadowOf(setting).getNextStartedActivity();
+            assertEquals(pages[i].getName(), started.getComponent().getClassName());
+            AgreementActivity page = Hosts.launch(pages[i].asSubclass(AgreementActivity.class), started);
+            assertEquals(titles[i], ((TextView) page.findViewById(R.id.tv_title_navi)).getText().toString());
+            assertTrue(((TextView) page.findViewById(R.id.tv_text)).getText().length() > 0);
+        }
+    }
 }

@@ -12,7 +12,6 @@ import com.jalmenex.hunter.R;
 import com.jalmenex.hunter.WithServer;
 import com.jalmenex.hunter.activity.HomePageActivity;
 import com.jalmenex.hunter.activity.MySingleActivity;
-import com.jalmenex.hunter.activity.RecommendActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,13 +46,7 @@ public class MySingleFragmentTest extends WithServer {
         assertEquals("简历通过", orders.getStringExtra("titleName"));
 
         // a recommendation is a new order in 已推荐
-        RecommendActivity recommend = Hosts.launch(RecommendActivity.class, new Intent()
-                .putExtra("jobId", 4L).putExtra("resumeId", 3L).putExtra("state", 4));
-        for (int id : new int[]{R.id.et_reasons_for_leaving, R.id.et_salary, R.id.et_expected_salary, R.id.et_recommended_reason}) {
-            Hosts.type(recommend, id, "合适");
-        }
-        Hosts.click(recommend, R.id.btn_ok);
-        Hosts.waitForToast("恭喜，推荐成功！");
+        Hosts.sendRecommendation(new Intent().putExtra("jobId", 4L).putExtra("resumeId", 3L).putExtra("state", 4));
         home.pause().resume();
         Hosts.waitFor(() -> "已推荐   (1)".contentEquals(first.getText()));
     }
