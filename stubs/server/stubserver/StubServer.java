@@ -17,6 +17,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -44,6 +45,11 @@ public class StubServer {
             {11, 5, "resumeByJobNum"},
     };
 
+    /** Points a check-in earns. */
+    private static final int SIGN_POINTS = 5;
+
+    private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd");
+
     /** Points that seeing a public resume's contact costs. */
     private static final int SHOVEL_POINTS = 15;
 
@@ -65,6 +71,10 @@ public class StubServer {
     /** Orders: a user's recommendation of a resume to a job, with its state (type, see ORDER_TYPES). */
     private final List<JSONObject> recommendations;
     private final Map<String, String> lastMessages = new HashMap<String, String>();
+    /** Files served under files/NAME: the seed's texts and the uploaded pictures. */
+    private final Map<String, byte[]> files = new HashMap<String, byte[]>();
+    /** {userId, date (yyyy-MM-dd)}: the days each user checked in. */
+    private final List<JSONObject> signs;
 
     private StubServer(HttpServer server, JSONObject seed) {
         this.server = server;
@@ -77,6 +87,11 @@ public class StubServer {
         this.groups = seed.getJSONArray("groups").toJavaList(JSONObject.class);
         this.shovels = seed.getJSONArray("shovels").toJavaList(JSONObject.class);
         this.recommendations = seed.getJSONArray("recommendations").toJavaList(JSONObject.class);
+        this.signs = seed.getJSONArray("signs").toJavaList(JSONObject.class);
+        JSONObject texts = seed.getJSONObject("files");
+        for (String name : texts.keySet()) {
+            files.put(name, texts.getString(name).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
     }
 
     /**
@@ -87,7 +102,7 @@ public class StubServer {
         if (in == null) {
             throw new IOException("seed.json is not on the class path");
         }
-        JSONObject seed = JSON.parseObject(read(in), Feature.OrderedField);
+        JSONObject seed = JSON.parseObject(new String(read(in), "UTF-8"), Feature.OrderedField);
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         final StubServer stub = new StubServer(http, seed);
         http.createContext("/", new HttpHandler() {
@@ -117,17 +132,30 @@ public class StubServer {
         System.out.println("StubServer listening on http://127.0.0.1:" + port + "/");
     }
 
+    /**
+     * GET files/NAME answers a stored file; POST uploadFile?token1=USER stores the body as the
+     * user's picture; any other POST is a JSON call (see answer).
+     */
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath().substring(1);
-            String text = read(exchange.getRequestBody());
-            JSONObject body = text.trim().isEmpty() ? new JSONObject() : JSON.parseObject(text);
-            JSONObject answer = answer(path, body);
-            if (answer == null) {
+            byte[] request = read(exchange.getRequestBody());
+            byte[] bytes;
+            String type = "application/json; charset=UTF-8";
+            if (path.startsWith("files/")) {
+                bytes = file(path.substring("files/".length()));
+                type = "application/octet-stream";
+            } else if (path.equals("uploadFile")) {
+                bytes = uploadFile(exchange.getRequestURI().getQuery(), request).toJSONString().getBytes("UTF-8");
+            } else {
+                String text = new String(request, "UTF-8");
+                JSONObject answer = answer(path, text.trim().isEmpty() ? new JSONObject() : JSON.parseObject(text));
+                bytes = answer == null ? null : answer.toJSONString().getBytes("UTF-8");
+            }
+            if (bytes == null) {
                 exchange.sendResponseHeaders(404, -1);
             } else {
-                byte[] bytes = answer.toJSONString().getBytes("UTF-8");
-                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+                exchange.getResponseHeaders().set("Content-Type", type);
                 exchange.sendResponseHeaders(200, bytes.length);
                 OutputStream out = exchange.getResponseBody();
                 out.write(bytes);
@@ -208,6 +236,10 @@ public class StubServer {
                 return getJobByResume(body);
             case "getResumeByJob":
                 return getResumeByJob(body);
+            case "getSingList":
+                return getSingList(body);
+            case "getSingRefer":
+                return getSingRefer(body);
             default:
                 return null;
         }
@@ -1076,6 +1108,80 @@ public class StubServer {
         return ok("", obj);
     }
 
+    private synchronized byte[] file(String name) {
+        return files.get(name);
+    }
+
+    /**
+     * Stores an uploaded picture and makes it the user's icon (token1 in the query names the user).
+     */
+    private synchronized JSONObject uploadFile(String query, byte[] picture) {
+        JSONObject user = userById(query == null || !query.startsWith("token1=") ? 0
+                : Long.parseLong(query.substring("token1=".length())));
+        if (user == null || picture.length == 0) {
+            return fail("上传失败");
+        }
+        String name = "icon-" + user.getLongValue("userId") + "-" + (files.size() + 1) + ".png";
+        files.put(name, picture);
+        user.put("icon", "http://127.0.0.1:" + server.getAddress().getPort() + "/files/" + name);
+        return ok("上传成功", user.getString("icon"));
+    }
+
+    /**
+     * This week's check-ins, Monday to Friday ("[2024-05-06:1,...]", the last character of each
+     * entry is the flag), and the rule.
+     */
+    private JSONObject getSingList(JSONObject body) {
+        long userId = body.getLongValue("hr_id");
+        if (userById(userId) == null) {
+            return fail("用户不存在");
+        }
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -((day.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+        List<String> week = new ArrayList<String>();
+        for (int i = 0; i < 5; i++) {
+            String date = DAY.format(day.getTime());
+            week.add(date + ":" + (signOf(userId, date) == null ? 0 : 1));
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        JSONObject list = new JSONObject(new LinkedHashMap<String, Object>());
+        list.put("activity", "周一至周五每天可签到一次，每次获得" + SIGN_POINTS + "积分。");
+        list.put("data", week.toString().replace(" ", ""));
+        return ok("", list);
+    }
+
+    /** Checks the user in for today (a weekday, once) and adds SIGN_POINTS points. */
+    private JSONObject getSingRefer(JSONObject body) {
+        long userId = body.getLongValue("hr_id");
+        JSONObject user = userById(userId);
+        if (user == null) {
+            return fail("用户不存在");
+        }
+        int weekday = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        if (weekday == Calendar.SATURDAY || weekday == Calendar.SUNDAY) {
+            return fail("周六日签到功能不开放哦！");
+        }
+        String today = DAY.format(new Date());
+        if (signOf(userId, today) != null) {
+            return fail("您今天已经签到了，无需再次签到！");
+        }
+        JSONObject sign = new JSONObject(new LinkedHashMap<String, Object>());
+        sign.put("userId", userId);
+        sign.put("date", today);
+        signs.add(sign);
+        user.put("goldShovelCount", user.getIntValue("goldShovelCount") + SIGN_POINTS);
+        return ok("签到成功，获得" + SIGN_POINTS + "积分", null);
+    }
+
+    private JSONObject signOf(long userId, String date) {
+        for (JSONObject sign : signs) {
+            if (sign.getLongValue("userId") == userId && date.equals(sign.getString("date"))) {
+                return sign;
+            }
+        }
+        return null;
+    }
+
     private static List<Long> ids(String csv) {
         List<Long> ids = new ArrayList<Long>();
         for (String id : (csv == null ? "" : csv).split(",")) {
@@ -1133,13 +1239,13 @@ public class StubServer {
         return answer;
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) != -1; ) {
             out.write(buffer, 0, n);
         }
         in.close();
-        return out.toString("UTF-8");
+        return out.toByteArray();
     }
 }

@@ -18,6 +18,7 @@ import com.jalmenex.hunter.utils.UIUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -34,6 +35,11 @@ import stubserver.StubServer;
 public class Hosts {
 
     public static StubServer server;
+
+    /** hunter's profile as the server seeds it, for the screens that take a "userInfo" extra. */
+    public static final String HUNTER = "{\"userId\":1,\"male\":18,\"userName\":\"hunter\",\"nickname\":\"猎头小王\","
+            + "\"email\":\"hunter@example.com\",\"qq\":\"10001\",\"mobilephone\":\"13800000001\",\"icon\":\"\","
+            + "\"functionTag\":\"java,产品\",\"goldShovelCount\":30}";
 
     /** Starts a freshly seeded server where R.string.server_url points. */
     public static void startServer() throws Exception {
@@ -135,6 +141,20 @@ public class Hosts {
         shadowOf(Looper.getMainLooper()).idle();
         return home.getSupportFragmentManager()
                 .findFragmentByTag(home.getResources().getStringArray(R.array.homepage_tab_titles)[i]);
+    }
+
+    /** The code the SMS SDK stand-in last logged for this phone. */
+    public static String smsSdkCode(final String phone) throws Exception {
+        final String[] code = new String[1];
+        waitFor(() -> {
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SMSSDK")) {
+                if (item.msg.startsWith("verification code for +86 " + phone + ": ")) {
+                    code[0] = item.msg.substring(item.msg.lastIndexOf(' ') + 1);
+                }
+            }
+            return code[0] != null;
+        });
+        return code[0];
     }
 
     /** The code in the last SMS the server sent to this phone. */

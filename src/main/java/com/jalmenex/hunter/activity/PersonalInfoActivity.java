@@ -216,6 +216,7 @@ public class PersonalInfoActivity extends BaseActivity implements
 					return;
 				}
 				if (response.isSuccess()) {
+					UIUtils.hideLoading();
 					LogUtils.d("detail" + response.toString());
 					final PreferencesManager userInstance = PreferencesManager
 							.getInstance();
@@ -329,6 +330,18 @@ public class PersonalInfoActivity extends BaseActivity implements
 		case R.id.perinfo_birth_layout:
 			datePicker.show();
 			break;
+		case R.id.perinfo_name_Layout:
+			SingleEditInfoActivity.start(this, 10001, USER_NAME, info.getUserName(), JSON.toJSONString(info));
+			break;
+		case R.id.email_layout:
+			SingleEditInfoActivity.start(this, 10001, EMAIL, info.getEmail(), JSON.toJSONString(info));
+			break;
+		case R.id.ph_num_Layout:
+			SingleEditInfoActivity.start(this, 10001, PH_NUM, info.getMobilephone(), JSON.toJSONString(info));
+			break;
+		case R.id.qq_num_Layout:
+			SingleEditInfoActivity.start(this, 10001, QQ_NUM, info.getQq(), JSON.toJSONString(info));
+			break;
 		case R.id.my_label_Layout:
 			in = new Intent(this, LabelActivity.class);
 			in.putExtra("userInfo", JSON.toJSONString(info));
@@ -386,6 +399,8 @@ public class PersonalInfoActivity extends BaseActivity implements
 
 					if (response != null && response.isSuccess()) {
 						saveUserInfo(response.getUserInfo());
+						// Later edits (sex, tags) start from the profile as it is now.
+						info = response.getUserInfo();
 						filldata(response.getUserInfo());
 					}
 				} catch (Exception e) {

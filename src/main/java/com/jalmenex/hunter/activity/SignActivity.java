@@ -253,7 +253,7 @@ public class SignActivity extends BaseActivity implements OnClickListener {
 
 			break;
 		case R.id.btn_sign:
-			if (pm.getWeek()<1&&pm.getWeek()>5) {
+			if (pm.getWeek()<1||pm.getWeek()>5) {
 				UIUtils.showAlertDialog(true, "周六日签到功能不开放哦！", new OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
@@ -263,8 +263,7 @@ public class SignActivity extends BaseActivity implements OnClickListener {
 				break;
 			}
 			try {
-				// A week value of 1–5 maps to index 0–4. Any other value throws here, and the
-				// catch reports it with the weekend message.
+				// A week value of 1–5 maps to index 0–4.
 				if (isSign[pm.getWeek()-1]==1) {
 					UIUtils.showAlertDialog(true, "您今天已经签到了，无需再次签到！", new OnClickListener() {
 						@Override
