@@ -45,6 +45,16 @@ public class StubServer {
             {11, 5, "resumeByJobNum"},
     };
 
+    /** Degree names and the codes of the older job detail (JalmeNexUtils.getDegree). */
+    private static final Map<String, String> DEGREES = new HashMap<String, String>();
+
+    static {
+        String[] names = {"不限", "专科", "本科", "硕士", "博士"};
+        for (int i = 0; i < names.length; i++) {
+            DEGREES.put(names[i], String.valueOf(12 + i));
+        }
+    }
+
     /** Points a check-in earns. */
     private static final int SIGN_POINTS = 5;
 
@@ -236,6 +246,26 @@ public class StubServer {
                 return getJobByResume(body);
             case "getResumeByJob":
                 return getResumeByJob(body);
+            case "getAddGroup":
+                return getAddGroup(body);
+            case "getEditGroup":
+                return getEditGroup(body);
+            case "getDelGroup":
+                return getDelGroup(body);
+            case "getModifyGroup":
+                return getModifyGroup(body);
+            case "getMyResumeDetail":
+                return getMyResumeDetail(body);
+            case "getCollectResume":
+                return getCollectResume(body);
+            case "getAddPhone":
+                return getAddPhone(body);
+            case "inviteResume":
+                return inviteResume(body);
+            case "getTalentsList":
+                return getTalentsList(body);
+            case "getJobDetail":
+                return getJobDetail(body);
             case "getSingList":
                 return getSingList(body);
             case "getSingRefer":
@@ -507,20 +537,312 @@ public class StubServer {
         long userId = body.getLongValue("userId");
         List<JSONObject> rows = new ArrayList<JSONObject>();
         List<JSONObject> talents = talentsOf(userId);
+        List<Long> group = ids(body.getString("groupId"));
+        String function = body.getString("functionTag");
         for (int i = talents.size() - 1; i >= 0; i--) {
-            rows.add(talentRow(talents.get(i), userId, body.getLongValue("jobId")));
-        }
-        List<JSONObject> userGroups = new ArrayList<JSONObject>();
-        for (JSONObject group : groups) {
-            if (group.getLongValue("userId") == userId) {
-                userGroups.add(group);
+            JSONObject row = talentRow(talents.get(i), userId, body.getLongValue("jobId"));
+            if ((group.isEmpty() || groupIds(row).containsAll(group))
+                    && (function == null || function.isEmpty() || function.equals(row.getString("function")))) {
+                rows.add(row);
             }
         }
         JSONObject obj = new JSONObject(new LinkedHashMap<String, Object>());
         obj.put("resume", page(rows, body));
-        obj.put("group", userGroups);
+        obj.put("group", groupsOf(userId));
         obj.put("pg", pageInfo(rows.size()));
         return ok("", obj);
+    }
+
+    /** A new group of the user's; names are unique per user. */
+    private JSONObject getAddGroup(JSONObject body) {
+        long userId = body.getLongValue("userId");
+        String name = body.getString("name");
+        if (userById(userId) == null || name == null || name.trim().isEmpty()) {
+            return fail("分组名称不能为空");
+        }
+        for (JSONObject group : groupsOf(userId)) {
+            if (name.equals(group.getString("name"))) {
+                return fail("分组已存在");
+            }
+        }
+        JSONObject group = new JSONObject(new LinkedHashMap<String, Object>());
+        group.put("id", nextId(groups, "id"));
+        group.put("userId", userId);
+        group.put("name", name);
+        groups.add(group);
+        return ok("添加成功", group);
+    }
+
+    /** Renames one of the user's groups. */
+    private JSONObject getEditGroup(JSONObject body) {
+        JSONObject group = groupOf(body.getLongValue("userId"), body.getLongValue("groupId"));
+        String name = body.getString("name");
+        if (group == null || name == null || name.trim().isEmpty()) {
+            return fail("分组不存在或名称为空");
+        }
+        group.put("name", name);
+        return ok("修改成功", null);
+    }
+
+    /** Deletes one of the user's groups; its talents leave it. */
+    private JSONObject getDelGroup(JSONObject body) {
+        long userId = body.getLongValue("userId");
+        JSONObject group = groupOf(userId, body.getLongValue("groupId"));
+        if (group == null) {
+            return fail("分组不存在");
+        }
+        groups.remove(group);
+        for (JSONObject talent : talentsOf(userId)) {
+            List<Long> in = groupIds(talent);
+            in.remove(group.getLong("id"));
+            talent.put("groupIdList", in.toString().replace(" ", ""));
+        }
+        return ok("删除成功", null);
+    }
+
+    /** Puts one of the user's talents in exactly the given groups ("3,7" or ""). */
+    private JSONObject getModifyGroup(JSONObject body) {
+        long userId = body.getLongValue("userId");
+        JSONObject talent = resumeById(body.getLongValue("resumeId"));
+        if (talent == null || !talentsOf(userId).contains(talent)) {
+            return fail("人才不存在");
+        }
+        for (long id : ids(body.getString("groupIds"))) {
+            if (groupOf(userId, id) == null) {
+                return fail("分组不存在");
+            }
+        }
+        talent.put("groupIdList", "[" + (body.getString("groupIds") == null ? "" : body.getString("groupIds")) + "]");
+        return ok("修改成功", null);
+    }
+
+    /**
+     * One of the user's (token1) talents in the older shape: its histories as JSON texts with the
+     * keys of that shape, and whether it is collected (store 1, else 2).
+     */
+    private JSONObject getMyResumeDetail(JSONObject body) {
+        long userId = body.getLongValue("token1");
+        JSONObject talent = resumeById(body.getLongValue("resumeId"));
+        if (talent == null || !talentsOf(userId).contains(talent)) {
+            return fail("简历不存在");
+        }
+        JSONObject detail = olderShape(talentRow(talent, userId, 0));
+        detail.put("store", talent.getIntValue("store") == 1 ? 1 : 2);
+        detail.put("yearSalary", detail.getLongValue("annualSalary") / 10000);
+        JSONArray education = new JSONArray();
+        for (JSONObject school : list(detail, "eduList")) {
+            JSONObject row = new JSONObject(new LinkedHashMap<String, Object>());
+            row.put("start_date", school.get("startDate"));
+            row.put("end_date", school.get("endDate"));
+            row.put("school", school.get("school"));
+            row.put("major", school.get("major"));
+            education.add(row);
+        }
+        JSONArray work = new JSONArray();
+        JSONArray projects = new JSONArray();
+        for (JSONObject job : list(detail, "workExpList")) {
+            JSONObject row = period(job, new JSONObject(new LinkedHashMap<String, Object>()));
+            row.put("hl_com_name", job.get("company"));
+            row.put("hl_position", job.get("position"));
+            row.put("content", job.get("jobContent"));
+            work.add(row);
+            for (JSONObject project : list(job, "projectList")) {
+                JSONObject item = period(project, new JSONObject(new LinkedHashMap<String, Object>()));
+                item.put("proj_name", project.get("projectName"));
+                item.put("proj_content", project.get("projectContent"));
+                projects.add(item);
+            }
+        }
+        detail.put("educationHistory", education.toJSONString());
+        detail.put("workHistory", work.toJSONString());
+        detail.put("projectHistory", projects.toJSONString());
+        return ok("", detail);
+    }
+
+    /** Marks one of the user's talents collected (store 1) or not (store 2). */
+    private JSONObject getCollectResume(JSONObject body) {
+        JSONObject talent = resumeById(body.getLongValue("resume_id"));
+        if (talent == null || !talentsOf(body.getLongValue("hr_id")).contains(talent)) {
+            return fail("简历不存在");
+        }
+        talent.put("store", body.getIntValue("store") == 1 ? 1 : 2);
+        return ok(body.getIntValue("store") == 1 ? "收藏成功" : "取消成功", null);
+    }
+
+    /** Sets the phone of one of the user's (token1) talents. */
+    private JSONObject getAddPhone(JSONObject body) {
+        JSONObject talent = resumeById(body.getLongValue("resumeId"));
+        String phone = body.getString("telephone");
+        if (talent == null || !talentsOf(body.getLongValue("token1")).contains(talent)) {
+            return fail("简历不存在");
+        }
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return fail("手机号格式不对");
+        }
+        talent.put("telephone", phone);
+        return ok("添加成功", null);
+    }
+
+    /**
+     * Invites a talent to interview for a job: an order in state 面试中, for SHOVEL_POINTS points.
+     */
+    private JSONObject inviteResume(JSONObject body) {
+        long userId = body.getLongValue("hr_id");
+        JSONObject user = userById(userId);
+        JSONObject resume = resumeById(body.getLongValue("resume_id"));
+        if (user == null || resume == null || jobById(body.getLongValue("jd_id")) == null) {
+            return fail("职位或人才不存在");
+        }
+        if (recommendationOf(userId, body.getLongValue("jd_id"), resume.getLongValue("id")) != null) {
+            return fail("已经邀约过此人才");
+        }
+        if (user.getIntValue("goldShovelCount") < SHOVEL_POINTS) {
+            return fail("积分不足，无法发出邀约");
+        }
+        user.put("goldShovelCount", user.getIntValue("goldShovelCount") - SHOVEL_POINTS);
+        JSONObject order = new JSONObject(new LinkedHashMap<String, Object>());
+        order.put("orderId", nextId(recommendations, "orderId"));
+        order.put("userId", userId);
+        order.put("jobId", body.getLongValue("jd_id"));
+        order.put("resumeId", resume.getLongValue("id"));
+        order.put("type", 3);
+        order.put("time", System.currentTimeMillis());
+        order.put("note", "");
+        recommendations.add(order);
+        JSONObject left = new JSONObject(new LinkedHashMap<String, Object>());
+        left.put("goldShovelLeftCount", user.getIntValue("goldShovelCount"));
+        left.put("shovelLeftCount", 0);
+        left.put("glzLeftCount", 0);
+        return ok("邀约已发出", left);
+    }
+
+    /** The listed talents ("1,2"), one page. */
+    private JSONObject getTalentsList(JSONObject body) {
+        long userId = body.getLongValue("token1");
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        for (long id : ids(body.getString("resumeIds"))) {
+            if (resumeById(id) != null) {
+                rows.add(talentRow(resumeById(id), userId, 0));
+            }
+        }
+        return ok("", page(rows, body));
+    }
+
+    /** A job in the older detail shape (JobDetailResponse.JobDetail). */
+    private JSONObject getJobDetail(JSONObject body) {
+        JSONObject job = jobById(body.getLongValue("jobId"));
+        if (job == null) {
+            return fail("职位不存在");
+        }
+        JSONObject company = companyOf(job);
+        JSONObject detail = new JSONObject(new LinkedHashMap<String, Object>());
+        detail.put("companyLogo", company.get("comLogo"));
+        detail.put("jobName", job.get("jobName"));
+        detail.put("pushTime", job.get("disptime"));
+        detail.put("companyName", company.get("comName"));
+        detail.put("salary_min", job.get("payMin"));
+        detail.put("salary_max", job.get("payMax"));
+        detail.put("years", number(job.getString("yearsMin")));
+        detail.put("yearsMax", number(job.getString("yearsMax")));
+        detail.put("workAddress", job.get("jobCity"));
+        detail.put("degree", DEGREES.get(job.getString("degreeName")));
+        detail.put("jobDuty", job.getString("jobContent") == null ? null : job.getString("jobContent").replace("<br>", "&&&"));
+        detail.put("jobDemand", job.getString("jobRequirement") == null ? null : job.getString("jobRequirement").replace("<br>", "&&&"));
+        detail.put("companyScale", company.get("comScale"));
+        detail.put("companyUrl", company.get("comUrl"));
+        detail.put("companyAddress", company.get("comAddress"));
+        detail.put("companyStage", company.get("comFinancing"));
+        detail.put("companyIntroduce", company.get("comIntroduce"));
+        return ok("", detail);
+    }
+
+    /** The groups a talent is in (groupIdList "[1,2]"). */
+    private static List<Long> groupIds(JSONObject talent) {
+        String list = talent.getString("groupIdList");
+        return ids(list == null ? "" : list.replace("[", "").replace("]", ""));
+    }
+
+    /**
+     * A resume detail with the keys of the older detail shape too (ResumeDetailFragment,
+     * MyResumeDetailActivity): name, salary and place, the last job and school, the work list.
+     */
+    private static JSONObject olderShape(JSONObject detail) {
+        detail.put("resumeName", detail.get("name"));
+        detail.put("annualSalary", detail.getLongValue("expectSalaryMonthHigh") * 12);
+        detail.put("residence", detail.get("address"));
+        detail.put("degreeString", detail.get("degree"));
+        detail.put("introduce", detail.get("selfEvaluation"));
+        detail.put("isHaveContact", detail.getString("telephone") == null || detail.getString("telephone").isEmpty() ? 0 : 1);
+        JSONArray work = new JSONArray();
+        for (JSONObject job : list(detail, "workExpList")) {
+            JSONObject row = new JSONObject(new LinkedHashMap<String, Object>());
+            row.put("comName", job.get("company"));
+            row.put("position", job.get("position"));
+            row.put("startTime", job.get("startDate"));
+            row.put("endTime", job.get("endDate"));
+            row.put("content", job.get("jobContent"));
+            JSONArray projects = new JSONArray();
+            for (JSONObject project : list(job, "projectList")) {
+                JSONObject item = new JSONObject(new LinkedHashMap<String, Object>());
+                item.put("projectName", project.get("projectName"));
+                item.put("projectContent", project.get("projectContent"));
+                item.put("projectStartTime", project.get("startDate"));
+                item.put("projectEndTime", project.get("endDate"));
+                projects.add(item);
+            }
+            row.put("projects", projects);
+            work.add(row);
+        }
+        detail.put("workExperience", work);
+        if (!work.isEmpty()) {
+            detail.put("lastCompany", work.getJSONObject(0).get("comName"));
+            detail.put("lastWorkPosition", work.getJSONObject(0).get("position"));
+            detail.put("lastJobStartDate", work.getJSONObject(0).get("startTime"));
+            detail.put("lastJobEndDate", work.getJSONObject(0).get("endTime"));
+        }
+        List<JSONObject> schools = list(detail, "eduList");
+        if (!schools.isEmpty()) {
+            detail.put("schoolTime", schools.get(0).getString("startDate") + "-" + schools.get(0).getString("endDate"));
+            detail.put("professional", schools.get(0).get("major"));
+        }
+        return detail;
+    }
+
+    private List<JSONObject> groupsOf(long userId) {
+        List<JSONObject> own = new ArrayList<JSONObject>();
+        for (JSONObject group : groups) {
+            if (group.getLongValue("userId") == userId) {
+                own.add(group);
+            }
+        }
+        return own;
+    }
+
+    private JSONObject groupOf(long userId, long groupId) {
+        JSONObject group = find(groups, "id", groupId);
+        return group != null && group.getLongValue("userId") == userId ? group : null;
+    }
+
+    private static List<JSONObject> list(JSONObject row, String key) {
+        JSONArray array = row.getJSONArray(key);
+        return array == null ? new ArrayList<JSONObject>() : array.toJavaList(JSONObject.class);
+    }
+
+    /**
+     * A period ("2019-07" to "2021-06" or "至今") in the older keys: start_date/end_date and
+     * start/end_work_year/month (至今 is this year and month).
+     */
+    private static JSONObject period(JSONObject from, JSONObject row) {
+        Calendar now = Calendar.getInstance();
+        String[] keys = {"start", "end"};
+        for (String key : keys) {
+            String date = from.getString(key + "Date");
+            row.put(key + "_date", date);
+            boolean known = date != null && date.matches("\\d{4}-\\d{2}");
+            row.put(key + "_work_year", known ? Long.parseLong(date.substring(0, 4)) : now.get(Calendar.YEAR));
+            row.put(key + "_work_month", known ? Long.parseLong(date.substring(5)) : now.get(Calendar.MONTH) + 1);
+        }
+        return row;
     }
 
     /**
@@ -613,7 +935,7 @@ public class StubServer {
         detail.put("hasShovel", contactSeen(userId, resume) ? 1 : 0);
         JSONObject pub = resumeById(resume.getLongValue("pubResumeId"));
         detail.put("hasTelephoneInPub", pub != null && !pub.getString("telephone").isEmpty() ? 1 : 0);
-        return ok("", detail);
+        return ok("", olderShape(detail));
     }
 
     /**

@@ -729,15 +729,11 @@ public class MyResumeDetailActivity extends BaseActivity implements OnClickListe
 								String projectEndTime = obj.getString("end_date");
 
 								// A project is attached to every work entry whose range contains
-								// it, so it can land on several entries or none. Years and months
-								// are each compared on their own. Example: project 2013/11–2014/02
-								// inside job 2012/03–2015/06 passes, because 2013>=2012, 11>=3,
-								// 2014<=2015 and 2<=6.
+								// it, so it can land on several entries or none. Dates compare as
+								// year*12+month: project 2013/01–2013/03 is inside job 2012/06–2014/12.
 								for (int j = 0; j < workList.size(); j++) {
-									if (startYear >= workList.get(j).getStartYear()
-											&& startMonth >= workList.get(j).getStartMonth()
-											&& endYear <= workList.get(j).getEndYear()
-											&& endMonth <= workList.get(j).getEndMonth()) {
+									if (startYear * 12 + startMonth >= workList.get(j).getStartYear() * 12 + workList.get(j).getStartMonth()
+											&& endYear * 12 + endMonth <= workList.get(j).getEndYear() * 12 + workList.get(j).getEndMonth()) {
 										workList.get(j).setProject(new Project(projectName, projectContent,
 												projectStartTime, projectEndTime));
 									}

@@ -160,7 +160,7 @@ public class MyResumesActivity extends BaseActivity implements
 				// Tells the shared popmenuItemClickListener which slot of num to update.
 				currentItem = 0;
 				popMenu = new PopMenuResumes(MyResumesActivity.this, num[0],
-						false);
+						true);
 				popMenu.addItems(group);
 				popMenu.setOnItemClickListener(popmenuItemClickListener);
 				popMenu.showAsDropDown(v);
@@ -252,7 +252,7 @@ public class MyResumesActivity extends BaseActivity implements
 			case 0:
 				currentItem = 0;
 				popMenu = new PopMenuResumes(MyResumesActivity.this, this.num[0],
-						false);
+						true);
 				popMenu.addItems(group);
 				popMenu.setOnItemClickListener(popmenuItemClickListener);
 				popMenu.showAsDropDown(ll_group);

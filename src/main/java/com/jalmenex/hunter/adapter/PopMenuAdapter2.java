@@ -20,6 +20,8 @@ import com.jalmenex.hunter.utils.UIUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Drop-down list of names for the resume screen. The entry at currentIndex is highlighted. When
@@ -93,8 +95,29 @@ public class PopMenuAdapter2 extends BaseAdapter {
 			holder.btnModify.setVisibility(View.GONE);
 			holder.btnDelete.setVisibility(View.GONE);
 		}
-		// The inline name field is always hidden in list rows.
+		// The inline name field is hidden until 修改 is tapped; a second tap sends the new name.
 		holder.groupName.setVisibility(View.GONE);
+		holder.groupItem.setVisibility(View.VISIBLE);
+		final ViewHolder row = holder;
+		holder.btnModify.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (row.groupName.getVisibility() != View.VISIBLE) {
+					row.groupName.setText(itemList.get(position));
+					row.groupName.setVisibility(View.VISIBLE);
+					row.groupItem.setVisibility(View.GONE);
+				} else {
+					reasonStr = row.groupName.getText().toString().trim();
+					editGroup(position);
+				}
+			}
+		});
+		holder.btnDelete.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				deleteGroup(position);
+			}
+		});
 
 		return convertView;
 	}
@@ -124,13 +147,13 @@ public class PopMenuAdapter2 extends BaseAdapter {
 	}
 
 	/**
-	 * position indexes mcon.groupList, so the adapter rows must stay in the same order as that
-	 * list. The new name sent is whatever reasonStr holds when this is called.
+	 * position is a menu row: row 0 is "不限", so group position is mcon.groupList[position - 1].
+	 * The new name sent is whatever reasonStr holds when this is called.
 	 */
 	public void editGroup(final int position) {
 		HttpManager.getEditGroup(
 				new EditGroupRequest(mcon.pm.getUserId(), mcon.groupList.get(
-						position).getId(), reasonStr),
+						position - 1).getId(), reasonStr),
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onStart() {
@@ -154,8 +177,9 @@ public class PopMenuAdapter2 extends BaseAdapter {
 									BaseResponse.class);
 							if (response != null && response.isSuccess()) {
 								UIUtils.showToastSafeAtMiddle("恭喜，修改成功！", 0);
-								// After a successful edit, the activity is asked to refresh with
-								// argument 0.
+								mcon.groupList.get(position - 1).setName(reasonStr);
+								mcon.group[position] = reasonStr;
+								// After a successful edit, the activity reopens the group menu.
 								mcon.refreshListener(0);
 							} else {
 								UIUtils.showToastSafeAtMiddle(response.getMsg(),
@@ -175,13 +199,13 @@ public class PopMenuAdapter2 extends BaseAdapter {
 	}
 
 	/**
-	 * Same position-to-groupList rule as editGroup. On success the activity is refreshed before
-	 * the toast is shown.
+	 * Same position-to-groupList rule as editGroup. On success the group leaves the menu's arrays
+	 * and the menu is reopened before the toast is shown.
 	 */
 	public void deleteGroup(final int position) {
 		HttpManager.getDelGroup(
 				new DeleteGroupRequest(mcon.pm.getUserId(), mcon.groupList
-						.get(position).getId()),
+						.get(position - 1).getId()),
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onStart() {
@@ -202,6 +226,13 @@ public class PopMenuAdapter2 extends BaseAdapter {
 							BaseResponse response = JSON.parseObject(content,
 									BaseResponse.class);
 							if (response != null && response.isSuccess()) {
+								mcon.groupList.remove(position - 1);
+								List<String> names = new ArrayList<String>(Arrays.asList(mcon.group));
+								List<String> ids = new ArrayList<String>(Arrays.asList(mcon.group_send));
+								names.remove(position);
+								ids.remove(position);
+								mcon.group = names.toArray(new String[0]);
+								mcon.group_send = ids.toArray(new String[0]);
 								mcon.refreshListener(0);
 								UIUtils.showToastSafeAtMiddle("恭喜，删除成功！", 0);
 							} else {
