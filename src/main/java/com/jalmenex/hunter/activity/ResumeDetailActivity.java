@@ -220,6 +220,13 @@ public class ResumeDetailActivity extends BaseActivity implements
 					});
 			break;
 
+		case R.id.ll_invite_search_result:
+			// An interview invitation for the job this resume was opened with.
+			if (resumeSparseArray.get(0) != null) {
+				sendInvite(jobId);
+			}
+			break;
+
 		case R.id.ll_collection_search_result:
 			if (resumeSparseArray != null && resumeSparseArray.size() > 0) {
 				// A store value of 1 means already collected. Otherwise GroupDialog2 is opened
@@ -320,7 +327,7 @@ public class ResumeDetailActivity extends BaseActivity implements
 				y);
 		translateAnimationY.setInterpolator(new DecelerateInterpolator());
 		translateAnimationY.setRepeatCount(0);
-		translateAnimationX.setFillAfter(true);
+		translateAnimationY.setFillAfter(true);
 
 		// With false, each child keeps its own interpolator: X accelerates while Y decelerates,
 		// which gives a curved path. The 900 ms duration set on the AnimationSet applies to both

@@ -53,6 +53,10 @@ import com.jalmenex.hunter.utils.LogUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import org.apache.http.Header;
 import org.apache.http.entity.StringEntity;
 
 /**
@@ -70,7 +74,64 @@ public class HttpManager {
         String json = JSON.toJSONString(request);
         LogUtils.d(request.getUMname() + " " + path + " " + json);
         String url = App.getApplication().getString(R.string.server_url) + path;
-        client.post(App.getApplication(), url, new StringEntity(json, "UTF-8"), "application/json", handler);
+        client.post(App.getApplication(), url, new StringEntity(json, "UTF-8"), "application/json", new Relay(handler));
+    }
+
+    /**
+     * The library keeps a response handler only weakly while its answer waits for the main thread,
+     * so the handler could be collected and the answer dropped. This one holds the caller's handler,
+     * takes the answer on the request's thread and hands each callback to it on the main thread.
+     */
+    private static class Relay extends AsyncHttpResponseHandler {
+
+        private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+        private final AsyncHttpResponseHandler target;
+
+        Relay(AsyncHttpResponseHandler target) {
+            this.target = target;
+            setUseSynchronousMode(true);
+        }
+
+        @Override
+        public void onStart() {
+            MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    target.onStart();
+                }
+            });
+        }
+
+        @Override
+        public void onFinish() {
+            MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    target.onFinish();
+                }
+            });
+        }
+
+        @Override
+        public void onSuccess(final int statusCode, final Header[] headers, final byte[] body) {
+            MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    target.onSuccess(statusCode, headers, body);
+                }
+            });
+        }
+
+        @Override
+        public void onFailure(final int statusCode, final Header[] headers, final byte[] body, final Throwable error) {
+            MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    target.onFailure(statusCode, headers, body, error);
+                }
+            });
+        }
     }
 
     /**
