@@ -17,7 +17,7 @@ public class App extends Application {
 	public static int screenWidth;
 	public static int levelPage;
 	// 未读消息数
-	public static long countNum, resumeNum, talentNum, positionNum, systemNum, resumeByJobNum, jobByResumeNum, peopleNum;
+	public static long countNum, resumeNum, talentNum, positionNum, systemNum, resumeByJobNum, jobByResumeNum;
 	public static boolean isRefreshPosition, isRefreshTalent;
 	// 聊天联系人
 	private Map<String, User> contactList = new HashMap<String, User>();

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.jalmenex.hunter.activity.AppStartActivity;
 import com.jalmenex.hunter.activity.HomePageActivity;
+import com.jalmenex.hunter.fragment.NewMessageFragment;
 import com.jalmenex.hunter.fragment.PersonalFragment;
 import com.jalmenex.hunter.model.UserInfo;
 
@@ -57,11 +58,15 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	/**
-	 * 未读数有变：重算总数，刷新未读消息的红点
+	 * 未读数有变：刷新未读消息的红点和消息分类的角标（全部、跟单、人才、职位、系统）
 	 */
 	public static void refreshMsgNum() {
-		App.countNum = App.resumeNum + App.systemNum + App.talentNum + App.positionNum
-				+ App.resumeByJobNum + App.jobByResumeNum;
+		if (NewMessageFragment.dAdapter != null) {
+			long[] nums = { App.countNum, App.resumeNum, App.talentNum, App.positionNum, App.systemNum };
+			for (int i = 0; i < nums.length; i++) {
+				NewMessageFragment.dAdapter.refreshData(i, nums[i]);
+			}
+		}
 		if (HomePageActivity.redPoint != null) {
 			HomePageActivity.redPoint.setVisibility(App.countNum > 0 ? View.VISIBLE : View.INVISIBLE);
 		}

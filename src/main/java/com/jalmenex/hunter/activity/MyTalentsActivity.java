@@ -82,8 +82,9 @@ public class MyTalentsActivity extends SlidingFragmentActivity {
 	 * @param position
 	 */
 	public void switchContent(int position) {
-		// Applies the chosen filter to the content fragment, then closes the menu 50 ms later on
-		// this thread's looper.
+		// Applies the chosen filter to the content fragment, from its first page, then closes the
+		// menu 50 ms later on this thread's looper.
+		dFragment.nextPageNum = 1;
 		dFragment.getScreening(position);
 		Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {

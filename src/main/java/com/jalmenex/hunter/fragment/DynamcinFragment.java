@@ -271,6 +271,8 @@ public class DynamcinFragment extends BaseFragment implements
 										}
 										break;
 									}
+									App.countNum = App.resumeNum + App.systemNum + App.talentNum + App.positionNum
+											+ App.resumeByJobNum + App.jobByResumeNum;
 									Message message = myHandler.obtainMessage();
 									message.what = 1;
 									myHandler.sendMessage(message);

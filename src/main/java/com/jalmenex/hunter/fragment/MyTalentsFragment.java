@@ -34,7 +34,7 @@ public class MyTalentsFragment extends BaseFragment implements XListView.IXListV
 	private XListView lv_strc;
 	public List<MyStrcInfo> mStrcList;
 	public MyStrcAdapter strcAdapter;
-	private int nextPageNum = 1;
+	public int nextPageNum = 1;
 	private int currentPageNum = 0;
 	private ImageView img_null;
 	private TextView list_null;

@@ -90,8 +90,9 @@ public class NewMessageFragment extends BaseFragment implements AdapterView.OnIt
 	}
 	
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onPause() {
+		super.onPause();
+		// Registered again on every resume, so it is let go on every pause.
 		getActivity().unregisterReceiver(mBroadcastReceiver);
 	}
 	/**
@@ -214,7 +215,7 @@ public class NewMessageFragment extends BaseFragment implements AdapterView.OnIt
 							// counters keep their old values.
 							if (response.isSuccess()) {	
 
-								App.peopleNum = response.getMsgNum().getResumeNum();
+								App.resumeNum = response.getMsgNum().getResumeNum();
 								App.talentNum = response.getMsgNum().getTalentNum();
 								App.positionNum = response.getMsgNum().getPositionNum();
 								App.systemNum = response.getMsgNum().getSystemNum();
@@ -222,7 +223,7 @@ public class NewMessageFragment extends BaseFragment implements AdapterView.OnIt
 								// The total is the sum of the four category counts. For example,
 								// 2+0+5+1 gives 8, and that total decides whether mark-all-read
 								// sends a request.
-								App.countNum = App.peopleNum+App.systemNum+App.talentNum+App.positionNum;
+								App.countNum = App.resumeNum+App.systemNum+App.talentNum+App.positionNum;
 								// Display of the new counts is left to myHandler through a message
 								// with what = 1.
 								Message message = myHandler.obtainMessage();
@@ -278,7 +279,9 @@ public class NewMessageFragment extends BaseFragment implements AdapterView.OnIt
 
 								UIUtils.showToastSafeAtMiddle("提交成功", 0);
 
-								App.peopleNum=0;
+								App.resumeNum=0;
+								App.resumeByJobNum=0;
+								App.jobByResumeNum=0;
 								App.systemNum=0;
 								App.talentNum=0;
 								App.positionNum=0;

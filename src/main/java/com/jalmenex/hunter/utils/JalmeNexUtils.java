@@ -3,15 +3,15 @@ package com.jalmenex.hunter.utils;
 public class JalmeNexUtils {
 	public static String getDegree(String degreeString) {
 		String degree = "";
-		if ("12".endsWith(degreeString)) {
+		if (degreeString.endsWith("12")) {
 			degree = "不限";
-		} else if ("13".endsWith(degreeString)) {
+		} else if (degreeString.endsWith("13")) {
 			degree = "专科";
-		} else if ("14".endsWith(degreeString)) {
+		} else if (degreeString.endsWith("14")) {
 			degree = "本科";
-		} else if ("15".endsWith(degreeString)) {
+		} else if (degreeString.endsWith("15")) {
 			degree = "硕士";
-		} else if ("16".endsWith(degreeString)) {
+		} else if (degreeString.endsWith("16")) {
 			degree = "博士";
 		}
 		return degree;
