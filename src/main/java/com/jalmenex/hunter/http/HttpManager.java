@@ -1,5 +1,8 @@
 package com.jalmenex.hunter.http;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.alibaba.fastjson.JSON;
 import com.jalmenex.hunter.App;
 import com.jalmenex.hunter.PreferencesManager;
@@ -52,9 +55,6 @@ import com.jalmenex.hunter.request.ValidateMobilePhoneRequest;
 import com.jalmenex.hunter.utils.LogUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-
-import android.os.Handler;
-import android.os.Looper;
 
 import org.apache.http.Header;
 import org.apache.http.entity.StringEntity;
