@@ -66,7 +66,6 @@ public class JobByResumeActivity extends BaseActivity implements
 	private Resources res;
 	private Drawable img_icon;
 	public MyTalentResumeInfo talent;
-	public boolean isRefreshAdapter = false;
 	public int state = 1;
 	public int currentIndex = 0;
 
@@ -93,7 +92,6 @@ public class JobByResumeActivity extends BaseActivity implements
 		isStart = false;
 
 		isRefresh = false;
-		isRefreshAdapter = false;
 		// A missing extra yields -1 here.
 		if (resumeId < 1) {
 			showToast("数据异常，请及时反馈客服");

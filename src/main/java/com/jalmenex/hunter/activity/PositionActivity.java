@@ -61,7 +61,6 @@ public class PositionActivity extends BaseActivity implements AbsListView.OnScro
     private String reasonStr = "";
     private boolean isStart;//控制请求我的职位列表的重复请求
 
-    public boolean isRefreshAdapter = false;//是否刷新adapter
     public static boolean isRefresh = false;
 
     public int state = 1;//职位管理在我的职位状态为1,在系统职位状态为2
@@ -90,7 +89,6 @@ public class PositionActivity extends BaseActivity implements AbsListView.OnScro
         name = getIntent().getStringExtra("name");
         isStart = false;
         isRefresh = false;
-        isRefreshAdapter = false;
         initViews();
         setListener();
         getPositionResume(1);

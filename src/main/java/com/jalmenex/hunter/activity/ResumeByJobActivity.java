@@ -103,7 +103,6 @@ public class ResumeByJobActivity extends BaseActivity implements
 		}
 		isStart = false;
 		isRefresh = false;
-		isRefreshAdapter = false;
 		resumeIds = getIntent().getStringExtra("resumeIds");
 		options = new DisplayImageOptions.Builder()
 				.cacheInMemory(true)
@@ -529,6 +528,5 @@ public class ResumeByJobActivity extends BaseActivity implements
 
 	public int state = 1;
 	public int currentIndex = 0;
-	public boolean isRefreshAdapter = false;
 
 }

@@ -62,7 +62,6 @@ public class TalentDatabaseActivity extends BaseActivity implements
 	private int indicatorGroupHeight;
 	public static boolean isRefresh = false;// 是否需要刷新，将要进入查看简历界面
 	private int indicatorGroupId = -1;
-	public boolean isRefreshAdapter = false;// 是否需要刷新Adapter
 
 	public int state = 1;// 1-我的推荐人才，0-系统推荐人才
 	public int currentIndex = 0;// 当前选中，推荐后标记该index
@@ -98,7 +97,6 @@ public class TalentDatabaseActivity extends BaseActivity implements
 
 		isStart = false;
 		isRefresh = false;
-		isRefreshAdapter = false;
 
 		initViews();
 		setListener();

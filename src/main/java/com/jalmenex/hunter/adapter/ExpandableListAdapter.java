@@ -299,39 +299,35 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 			});
 			// 打开上次选中的子项对应的简历详情
 			if (context.child_groupId == groupPosition && context.child_childId == childPosition) {
-				if (!context.isRefreshAdapter) {
-					context.state = group + 1;
-					context.currentIndex = index;
-					if (context.child_groupId == 0) { // 我的人才
-						if (child.get(group).get(index).getPubResumeId() > 0) {
-							System.out.println("6666");
-							PublicResumeDetailActivity.startToResumeDetail(context, 1, child.get(group).get(index).getId(), child.get(group).get(index)
-									.getPubResumeId(), 2, 2, jobId, jobName, comName, 4);
-						} else {
+				context.state = group + 1;
+				context.currentIndex = index;
+				if (context.child_groupId == 0) { // 我的人才
+					if (child.get(group).get(index).getPubResumeId() > 0) {
+						System.out.println("6666");
+						PublicResumeDetailActivity.startToResumeDetail(context, 1, child.get(group).get(index).getId(), child.get(group).get(index)
+								.getPubResumeId(), 2, 2, jobId, jobName, comName, 4);
+					} else {
+						PrivateResumeDetailActivity.startToResumeDetail(context, child.get(group).get(index).getId(), jobId, jobName, comName,
+								4);
+					}
+				} else if (context.child_groupId == 1) { // 系统推荐
+					if (child.get(group).get(index).getSourceType() == 1) {
+						if (child.get(group).get(index).getPubResumeId() <= 0) {
 							PrivateResumeDetailActivity.startToResumeDetail(context, child.get(group).get(index).getId(), jobId, jobName, comName,
 									4);
-						}
-					} else if (context.child_groupId == 1) { // 系统推荐
-						if (child.get(group).get(index).getSourceType() == 1) {
-							if (child.get(group).get(index).getPubResumeId() <= 0) {
-								PrivateResumeDetailActivity.startToResumeDetail(context, child.get(group).get(index).getId(), jobId, jobName, comName,
-										4);
-							} else {
-								PublicResumeDetailActivity.startToResumeDetail(context, child.get(group).get(index).getSourceType(), child.get(group)
-										.get(index).getId(), child.get(group).get(index).getId(), child.get(group).get(index).getSourceType() == 1 ? 2 : 1,
-										2, jobId, jobName, comName, 4);
-							}
 						} else {
-							PublicResumeDetailActivity.startToResumeDetail(context, child.get(group).get(index).getSourceType(), child.get(group).get(
-									index).getId(), child.get(group).get(index).getId(),
-									child.get(group).get(index).getSourceType() == 1 ? 2 : 1, 2, jobId, jobName, comName, 4);
+							PublicResumeDetailActivity.startToResumeDetail(context, child.get(group).get(index).getSourceType(), child.get(group)
+									.get(index).getId(), child.get(group).get(index).getId(), child.get(group).get(index).getSourceType() == 1 ? 2 : 1,
+									2, jobId, jobName, comName, 4);
 						}
+					} else {
+						PublicResumeDetailActivity.startToResumeDetail(context, child.get(group).get(index).getSourceType(), child.get(group).get(
+								index).getId(), child.get(group).get(index).getId(),
+								child.get(group).get(index).getSourceType() == 1 ? 2 : 1, 2, jobId, jobName, comName, 4);
 					}
-					// Opened once: a later bind of the row (a redraw) does not open it again.
-					context.child_groupId = -1;
-				} else {
-					context.isRefreshAdapter = false;
 				}
+				// Opened once: a later bind of the row (a redraw) does not open it again.
+				context.child_groupId = -1;
 			}
 		}
 		return convertView;

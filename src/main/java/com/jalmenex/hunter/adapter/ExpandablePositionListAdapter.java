@@ -270,15 +270,11 @@ public class ExpandablePositionListAdapter extends BaseExpandableListAdapter {
                 // Binding the row that matches child_groupId/child_childId opens its job detail,
                 // once: the selection is then cleared, so a redraw does not reopen it.
                 if (context.child_groupId == groupPosition && context.child_childId == childPosition) {
-                    if (!context.isRefreshAdapter) {
-                        context.state = group + 1;
-                        context.currentIndex = index;
-                        JobDetailActivity2.start(context, context.resumeId, context.name, child.get(group).get(index)
-                                .getJobId(), 1, 3);
-                        context.child_groupId = -1;
-                    } else {
-                        context.isRefreshAdapter = false;
-                    }
+                    context.state = group + 1;
+                    context.currentIndex = index;
+                    JobDetailActivity2.start(context, context.resumeId, context.name, child.get(group).get(index)
+                            .getJobId(), 1, 3);
+                    context.child_groupId = -1;
                 }
             }
 

@@ -285,17 +285,13 @@ public class JobByResumeAdapter extends BaseExpandableListAdapter {
 					&& context.child_childId == childPosition) {
 				// The detail screen opens once, when the selected row is bound: the selection is
 				// then cleared, so a redraw does not reopen it. context.talent must be non-null.
-				if (!context.isRefreshAdapter) {
-					context.state = (group + 1);
-					context.currentIndex = index;
-					JobDetailActivity2.start(context, resumeId,
-							context.talent.getName(), child.get(group)
-									.get(index).getJobId(), 1,
-							5);
-					context.child_groupId = -1;
-				} else {
-					context.isRefreshAdapter = false;
-				}
+				context.state = (group + 1);
+				context.currentIndex = index;
+				JobDetailActivity2.start(context, resumeId,
+						context.talent.getName(), child.get(group)
+								.get(index).getJobId(), 1,
+						5);
+				context.child_groupId = -1;
 			}
 		}
 

@@ -305,35 +305,31 @@ public class ResumeByJobAdapter extends BaseExpandableListAdapter {
 			// selection is then cleared, so a redraw does not reopen it.
 			if (context.child_groupId == groupPosition
 					&& context.child_childId == childPosition) {
-				if (!context.isRefreshAdapter) {
-					context.state = group + 1;
-					context.currentIndex = index;
-					// In group 0, a pubResumeId > 0 opens the public detail and anything else
-					// opens the private one. In group 1, a sourceType of 1 with pubResumeId <= 0
-					// opens the private detail, and everything else opens the public one.
-					if (context.child_groupId==0){
-						if (child.get(group).get(index).getPubResumeId()>0){
-							PublicResumeDetailActivity.startToResumeDetail(context, 1, child.get(group).get(index).getId(), child.get(group).get(index).getPubResumeId(), 2,2, jobId, context.position.getJobName(), context.position.getComName(), 6); 
-						}else{
-							PrivateResumeDetailActivity.startToResumeDetail(context, child.get(group).get(index).getId(), jobId, context.position.getJobName(), context.position.getComName(), 6); 
-						}
+				context.state = group + 1;
+				context.currentIndex = index;
+				// In group 0, a pubResumeId > 0 opens the public detail and anything else
+				// opens the private one. In group 1, a sourceType of 1 with pubResumeId <= 0
+				// opens the private detail, and everything else opens the public one.
+				if (context.child_groupId==0){
+					if (child.get(group).get(index).getPubResumeId()>0){
+						PublicResumeDetailActivity.startToResumeDetail(context, 1, child.get(group).get(index).getId(), child.get(group).get(index).getPubResumeId(), 2,2, jobId, context.position.getJobName(), context.position.getComName(), 6); 
 					}else{
-						if (child.get(group).get(index).getSourceType()==1){
-							if (child.get(group).get(index).getPubResumeId()<=0){
-								PrivateResumeDetailActivity.startToResumeDetail(context, child.get(group).get(index).getId(), jobId, context.position.getJobName(), context.position.getComName(), 6); 
-							}else{ 
-								// The fifth argument is 2 when sourceType is 1 and 1 otherwise.
-								// The talent id fills both id arguments.
-								PublicResumeDetailActivity.startToResumeDetail(context, child.get(group).get(index).getSourceType(), child.get(group).get(index).getId(), child.get(group).get(index).getId(), child.get(group).get(index).getSourceType()==1?2:1,2, jobId, context.position.getJobName(), context.position.getComName(), 6); 
-							}
-						}else{
+						PrivateResumeDetailActivity.startToResumeDetail(context, child.get(group).get(index).getId(), jobId, context.position.getJobName(), context.position.getComName(), 6); 
+					}
+				}else{
+					if (child.get(group).get(index).getSourceType()==1){
+						if (child.get(group).get(index).getPubResumeId()<=0){
+							PrivateResumeDetailActivity.startToResumeDetail(context, child.get(group).get(index).getId(), jobId, context.position.getJobName(), context.position.getComName(), 6); 
+						}else{ 
+							// The fifth argument is 2 when sourceType is 1 and 1 otherwise.
+							// The talent id fills both id arguments.
 							PublicResumeDetailActivity.startToResumeDetail(context, child.get(group).get(index).getSourceType(), child.get(group).get(index).getId(), child.get(group).get(index).getId(), child.get(group).get(index).getSourceType()==1?2:1,2, jobId, context.position.getJobName(), context.position.getComName(), 6); 
 						}
+					}else{
+						PublicResumeDetailActivity.startToResumeDetail(context, child.get(group).get(index).getSourceType(), child.get(group).get(index).getId(), child.get(group).get(index).getId(), child.get(group).get(index).getSourceType()==1?2:1,2, jobId, context.position.getJobName(), context.position.getComName(), 6); 
 					}
-					context.child_groupId = -1;
-				} else {
-					context.isRefreshAdapter = false;
 				}
+				context.child_groupId = -1;
 			}
 		}
 		return convertView;
