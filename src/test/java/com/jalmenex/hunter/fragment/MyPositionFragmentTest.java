@@ -49,9 +49,11 @@ public class MyPositionFragmentTest extends WithServer {
 
     /** Opens the job's detail and taps 收藏/已收藏 until the button reads `after`. */
     private void toggleCollect(Intent detail, String before, String after) throws Exception {
-        final Button collect = (Button) Hosts.launch(JobDetailActivity2.class, detail)
-                .findViewById(R.id.btn_collect_position);
-        Hosts.waitFor(() -> before.contentEquals(collect.getText()));
+        final JobDetailActivity2 job = Hosts.launch(JobDetailActivity2.class, detail);
+        final Button collect = (Button) job.findViewById(R.id.btn_collect_position);
+        // the layout's own text may already read `before`: wait for the job to load
+        Hosts.waitFor(() -> job.findViewById(R.id.ll_content).getVisibility() == android.view.View.VISIBLE
+                && before.contentEquals(collect.getText()));
         collect.performClick();
         Hosts.waitFor(() -> after.contentEquals(collect.getText()));
     }

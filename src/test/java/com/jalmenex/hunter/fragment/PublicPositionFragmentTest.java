@@ -144,9 +144,11 @@ public class PublicPositionFragmentTest extends WithServer {
         assertEquals(JobDetailActivity2.class.getName(), started.getComponent().getClassName());
         assertEquals(4L, started.getLongExtra("jobId", -1));
 
-        JobDetailActivity2 detail = Hosts.launch(JobDetailActivity2.class, started);
+        final JobDetailActivity2 detail = Hosts.launch(JobDetailActivity2.class, started);
         final Button collect = (Button) detail.findViewById(R.id.btn_collect_position);
-        Hosts.waitFor(() -> "收藏".contentEquals(collect.getText()));
+        // the layout's own text reads 收藏 too: wait for the job to load
+        Hosts.waitFor(() -> detail.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE
+                && "收藏".contentEquals(collect.getText()));
         assertEquals("Java开发工程师", ((TextView) detail.findViewById(R.id.tv_job_name)).getText().toString());
         App.isRefreshPosition = false;
         collect.performClick();
@@ -161,9 +163,10 @@ public class PublicPositionFragmentTest extends WithServer {
         collect2.performClick();
         Hosts.waitFor(() -> "收藏".contentEquals(collect2.getText()));
         assertTrue(MyPositionFragment.isDelect);
-        final Button collect3 = (Button) Hosts.launch(JobDetailActivity2.class, started)
-                .findViewById(R.id.btn_collect_position);
-        Hosts.waitFor(() -> "收藏".contentEquals(collect3.getText()));
+        final JobDetailActivity2 third = Hosts.launch(JobDetailActivity2.class, started);
+        final Button collect3 = (Button) third.findViewById(R.id.btn_collect_position);
+        Hosts.waitFor(() -> third.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE
+                && "收藏".contentEquals(collect3.getText()));
     }
 
     @Test
