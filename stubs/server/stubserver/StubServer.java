@@ -802,7 +802,7 @@ public class StubServer {
         }
         List<JSONObject> schools = list(detail, "eduList");
         if (!schools.isEmpty()) {
-            detail.put("schoolTime", schools.get(0).getString("startDate") + "-" + schools.get(0).getString("endDate"));
+            detail.put("schoolTime", schools.get(0).getString("startDate") + "," + schools.get(0).getString("endDate"));
             detail.put("professional", schools.get(0).get("major"));
         }
         return detail;
@@ -1146,7 +1146,8 @@ public class StubServer {
     }
 
     /**
-     * A job as a row of the user's positions (PositionRecommendInfo).
+     * A job as a row of the user's positions (PositionRecommendInfo); orderStatus is the state of the
+     * given resume's order for it.
      */
     private JSONObject positionRow(JSONObject job, long userId, long resumeId) {
         JSONObject row = new JSONObject(new LinkedHashMap<String, Object>(companyOf(job)));
@@ -1160,7 +1161,9 @@ public class StubServer {
         row.put("activeHtCount", followers(job));
         row.put("hasFollow", followOf(userId, job.getLongValue("jobId")) == null ? 0 : 1);
         row.put("canRecommend", talentsOf(userId).isEmpty() ? 0 : 1);
-        row.put("hasRecommend", recommendationOf(userId, job.getLongValue("jobId"), resumeId) == null ? 0 : 1);
+        JSONObject order = recommendationOf(userId, job.getLongValue("jobId"), resumeId);
+        row.put("hasRecommend", order == null ? 0 : 1);
+        row.put("orderStatus", order == null ? "" : orderStatus(order));
         return row;
     }
 

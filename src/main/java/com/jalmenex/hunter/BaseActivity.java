@@ -136,6 +136,7 @@ public class BaseActivity extends FragmentActivity {
 		pm.setUserImageUrl(info.getIcon());
 		pm.setFunctionTag(info.getFunctionTag());
 		pm.setUserSex(info.getMale());
+		pm.setGoldShovelLeftNum(info.getGoldShovelCount());
 	}
 
 	/**

@@ -107,6 +107,7 @@ public class Hosts {
 
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
+        assertTrue(view.isShown());
         assertTrue(view.performClick());
     }
 

@@ -101,6 +101,7 @@ public class MyResumesActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_myresume_database);
+		findViewById(R.id.ll_myresume_top).setVisibility(View.VISIBLE);
 		initViews();
 		setListener();
 		isRefresh = false;

@@ -76,6 +76,8 @@ public class RecommendTalentsAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = View.inflate(context,
 					R.layout.item_recommendedtalent_list, null);
+			convertView.findViewById(R.id.rl_context).setVisibility(View.GONE);
+			convertView.findViewById(R.id.ll_talent).setVisibility(View.VISIBLE);
 			holder = new ViewHolder(convertView);
 			convertView.setTag(holder);
 		} else {

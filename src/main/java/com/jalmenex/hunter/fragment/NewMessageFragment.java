@@ -122,6 +122,7 @@ public class NewMessageFragment extends BaseFragment implements AdapterView.OnIt
 	};
 	private void initViews() {
 		listView = (ListView) rootView.findViewById(R.id.listview);
+		listView.setVisibility(View.VISIBLE);
 		btnYidu = (Button) rootView.findViewById(R.id.btn_yidu);
 		
 		// Position 0, the first category, is selected when the view is first built.

@@ -1,6 +1,7 @@
 package com.jalmenex.hunter.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,6 +35,7 @@ public class NewMessageActivityTest extends WithServer {
         Hosts.waitForStart(Hosts.login("hunter", "123456"));
         messages = Robolectric.buildActivity(NewMessageActivity.class).setup();
         list = (ListView) messages.get().findViewById(R.id.lv_dynamic_fragment);
+        assertFalse(messages.get().findViewById(R.id.listview).isShown()); // no categories here
         Hosts.waitFor(() -> list.getAdapter().getCount() == 10 + 2 && App.countNum == 7);
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.jalmenex.hunter.Hosts;
 import com.jalmenex.hunter.R;
@@ -55,5 +56,11 @@ public class PositionActivityTest extends WithServer {
         assertEquals(1, ((PositionRecommendInfo) list.getExpandableListAdapter().getChild(0, 1)).getHasRecommend());
         list.getExpandableListAdapter().getChildView(0, 1, false, null, list).findViewById(R.id.btn_recommend).performClick();
         Hosts.waitForToast("人才已经推荐过此职位");
+
+        // reopened, the row reads the state of the talent's order for that job
+        final ExpandableListView again = (ExpandableListView) Hosts.launch(PositionActivity.class, intent).findViewById(R.id.list);
+        Hosts.waitFor(() -> again.getExpandableListAdapter() != null);
+        View recommended = again.getExpandableListAdapter().getChildView(0, 1, false, null, again);
+        assertEquals("高级Java工程师：已推荐", ((TextView) recommended.findViewById(R.id.tv_state)).getText().toString());
     }
 }

@@ -40,6 +40,10 @@ public class ResumeDetailActivityTest extends WithServer {
         final ListView list = (ListView) talents.findViewById(R.id.lv_talent_list);
         Hosts.waitFor(() -> list.getCount() == 2 + 2);
         assertEquals("赵六", ((MyTalentResumeInfo) list.getItemAtPosition(2)).getName());
+        View row = list.getAdapter().getView(2, null, list);
+        assertEquals(View.GONE, row.findViewById(R.id.rl_context).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_talent).getVisibility());
+        assertEquals("赵六", ((TextView) row.findViewById(R.id.tv_talent_name)).getText().toString());
         // a row opens the detail with the job's names, once they have arrived
         final Intent[] opened = new Intent[1];
         Hosts.waitFor(() -> {
@@ -89,12 +93,15 @@ public class ResumeDetailActivityTest extends WithServer {
     @Test
     public void theContactAndAnInvitationCostPoints() throws Exception {
         openWangWu();
+        final TextView shovels = (TextView) detail.findViewById(R.id.tv_shovel_num_search_result);
+        assertEquals("30", shovels.getText().toString());
+        assertEquals("2017.09-2021.06",
+                ((TextView) detail.findViewById(R.id.tv_school_time_resume_detail)).getText().toString());
         Hosts.click(detail, R.id.ll_shovel_search_result);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Hosts.waitForToast("查看成功，剩余15积分");
         final TextView phone = (TextView) detail.findViewById(R.id.tv_phone_num_resume_detail);
         Hosts.waitFor(() -> "13700000103".contentEquals(phone.getText()));
-        final TextView shovels = (TextView) detail.findViewById(R.id.tv_shovel_num_search_result);
         assertEquals("15", shovels.getText().toString());
 
         Hosts.click(detail, R.id.ll_invite_search_result);

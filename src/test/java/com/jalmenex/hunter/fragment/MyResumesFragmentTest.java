@@ -1,6 +1,7 @@
 package com.jalmenex.hunter.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ public class MyResumesFragmentTest extends WithServer {
     private void showTab1() {
         MyResumesFragment fragment = (MyResumesFragment) Hosts.tab(home.get(), 1);
         list = (ListView) fragment.getView().findViewById(R.id.lv_myresume_database_list);
+        assertFalse(fragment.getView().findViewById(R.id.ll_fz).isShown()); // the home page has the title bar
     }
 
     private List<String> names() {

@@ -1,6 +1,7 @@
 package com.jalmenex.hunter.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.view.View;
@@ -49,6 +50,7 @@ public class NewMessageFragmentTest extends WithServer {
         Hosts.waitForStart(Hosts.login("hunter", "123456"));
         final Host host = Hosts.launch(Host.class, null);
         final ListView categories = (ListView) host.findViewById(R.id.listview);
+        assertTrue(categories.isShown());
         Hosts.waitFor(() -> "1".equals(badge(categories, 1)));
         assertEquals(String.valueOf(App.countNum), badge(categories, 0));
         assertEquals("1", badge(categories, 2));
