@@ -81,6 +81,8 @@ public class StubServer {
     /** Orders: a user's recommendation of a resume to a job, with its state (type, see ORDER_TYPES). */
     private final List<JSONObject> recommendations;
     private final Map<String, String> lastMessages = new HashMap<String, String>();
+    /** The code in the last SMS sent to each phone; a password reset must bring it. */
+    private final Map<String, String> codes = new HashMap<String, String>();
     /** Files served under files/NAME: the seed's texts and the uploaded pictures. */
     private final Map<String, byte[]> files = new HashMap<String, byte[]>();
     /** {userId, date (yyyy-MM-dd)}: the days each user checked in. */
@@ -306,7 +308,7 @@ public class StubServer {
     }
 
     /**
-     * The app makes the code; "sending" it means logging the SMS and keeping it for lastMessage.
+     * The app makes the code; "sending" it means logging the SMS and keeping it for lastMessage and changPass.
      */
     private JSONObject sendMessage(JSONObject body) {
         String phone = body.getString("mobilePhone");
@@ -315,6 +317,7 @@ public class StubServer {
         }
         String text = "您的验证码是" + body.getString("code") + "，请勿告诉他人。";
         lastMessages.put(phone, text);
+        codes.put(phone, body.getString("code"));
         System.out.println("SMS to " + phone + " (type " + body.getIntValue("type") + "): " + text);
         return ok("验证码已发送", null);
     }
@@ -346,6 +349,11 @@ public class StubServer {
         if (user == null) {
             return fail("该手机号尚未注册");
         }
+        String code = codes.get(body.getString("mobilePhone"));
+        if (code == null || !code.equals(body.getString("code"))) {
+            return fail("验证码错误");
+        }
+        codes.remove(body.getString("mobilePhone"));
         user.put("password", body.getString("password"));
         return ok("密码修改成功", null);
     }

@@ -87,6 +87,9 @@ public class HomePageActivity extends BaseActivity {
 		clearNotification();
 		init();
 		initViews();
+		registerBoradcastReceiver();
+		registerBoradcastReceiverUI();// 注册UI变更消息
+		registerBoradcastReceiverOrder();// 注册单子变更消息
 	}
 
 	// clear notification
@@ -136,9 +139,6 @@ public class HomePageActivity extends BaseActivity {
 		super.onResume();
 
 		App.levelPage = 1;
-		registerBoradcastReceiver();
-		registerBoradcastReceiverUI();// 注册UI变更消息
-		registerBoradcastReceiverOrder();// 注册单子变更消息
 		fmTabHost.setNeedResponseClick(true);
 		currentTab = getIntent().getIntExtra("currentTab", -1);
 		if (isFirst && currentTab == -1) {

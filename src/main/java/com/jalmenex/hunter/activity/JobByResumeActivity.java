@@ -319,7 +319,7 @@ public class JobByResumeActivity extends BaseActivity implements
 					public void onStart() {
 						super.onStart();
 						// Set while a page request is in flight so onScroll does not start another
-						// one. It is cleared only after a successful response has been merged.
+						// one. It is cleared when the request finishes, also after a failed page.
 						JobByResumeActivity.this.isStart = true;
 						UIUtils.showLoading();
 					}
@@ -327,6 +327,7 @@ public class JobByResumeActivity extends BaseActivity implements
 					@Override
 					public void onFinish() {
 						super.onFinish();
+						JobByResumeActivity.this.isStart = false;
 						UIUtils.hideLoading();
 					}
 

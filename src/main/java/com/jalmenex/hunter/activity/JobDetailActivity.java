@@ -162,7 +162,7 @@ public class JobDetailActivity extends BaseActivity {
             tvSalary.setText(new StringBuilder(String.valueOf(jobDetail.getSalary_min() / 10000)).append("-")
                     .append(jobDetail.getSalary_max() / 10000).append("万/年").toString());
         } else {
-            tvSalary.setText(new StringBuilder(String.valueOf(jobDetail.getSalary_min() / 10000)).append("/年").toString());
+            tvSalary.setText(new StringBuilder(String.valueOf(jobDetail.getSalary_min() / 10000)).append("万/年").toString());
         }
         // Shows the range as "min-max年", with no special case when either bound is 0.
         tvExperience.setText(new StringBuilder(String.valueOf(jobDetail.getYears())).append("-")

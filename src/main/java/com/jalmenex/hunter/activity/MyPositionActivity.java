@@ -107,7 +107,7 @@ public class MyPositionActivity extends BaseActivity implements XListView.IXList
 	protected void onResume() {
 		super.onResume();
 		if(isDelect){
-			isDelect = true;
+			isDelect = false;
 			nextPageNum = 1;
 			getPositionResume();
 		}

@@ -313,6 +313,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
 		PasswordRequest _request = new PasswordRequest();
 		_request.setMobilePhone(phVal);
 		_request.setPassword(pswVal);
+		_request.setCode(yzNumVal);
 
 		HttpManager.changPass(_request, new AsyncHttpResponseHandler() {
 			@Override

@@ -218,6 +218,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						UIUtils.hideLoading();
 						showToast(response.getMsg());
 					}
+				} else {
+					UIUtils.hideLoading();
+					showToast("当前网络异常，请稍后重试！");
 				}
 			}
 

@@ -282,6 +282,14 @@ public class SingleEditInfoActivity extends BaseActivity implements
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				super.onSuccess(statusCode, content);
+				BaseResponse response = null;
+				try {
+					response = JSON.parseObject(content, BaseResponse.class);
+				} catch (Exception ex) {}
+				if (response == null || !response.isSuccess()) {
+					showToast(response == null ? "修改失败" : response.getMsg());
+					return;
+				}
 				PersonalFragment.isRefresh = true;
 				showToast("修改成功");
 				setResult(RESULT_OK);

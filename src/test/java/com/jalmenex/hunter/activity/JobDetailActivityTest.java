@@ -7,9 +7,11 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.jalmenex.hunter.Hosts;
 import com.jalmenex.hunter.R;
 import com.jalmenex.hunter.WithServer;
+import com.jalmenex.hunter.response.JobDetailResponse;
 import com.jalmenex.hunter.utils.JalmeNexUtils;
 
 import org.junit.Test;
@@ -40,6 +42,11 @@ public class JobDetailActivityTest extends WithServer {
         Hosts.click(detail, R.id.iv_more_job_detail);
         assertTrue(first != second);
         assertEquals(first, description.getLayoutParams().height);
+
+        // a job with no maximum shows its minimum in 万 too
+        detail.fillData(JSON.parseObject("{\"obj\":{\"jobName\":\"运营\",\"salary_min\":300000,\"degree\":\"14\"}}",
+                JobDetailResponse.class).getJobDetail());
+        assertEquals("30万/年", text(detail, R.id.tv_salary_job_detail));
     }
 
     @Test

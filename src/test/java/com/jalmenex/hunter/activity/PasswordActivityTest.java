@@ -48,4 +48,19 @@ public class PasswordActivityTest extends WithServer {
         assertEquals(HomePageActivity.class.getName(),
                 Hosts.waitForStart(Hosts.login("hunter", "newpass1")).getComponent().getClassName());
     }
+
+    @Test
+    public void aCodeResetsOnlyThePhoneItWasSentTo() throws Exception {
+        PasswordActivity activity = Hosts.launch(PasswordActivity.class, null);
+        Hosts.type(activity, R.id.et_phone, "13800000001");
+        Hosts.click(activity, R.id.tv_time_register);
+        Hosts.waitForToast("验证码已发送,请注意查收！");
+        String code = Hosts.lastCode("13800000001");
+
+        Hosts.type(activity, R.id.et_phone, "13800000002");
+        submit(activity, code, "newpass1");
+        Hosts.waitForToast("验证码错误");
+        assertEquals(HomePageActivity.class.getName(),
+                Hosts.waitForStart(Hosts.login("lily", "654321")).getComponent().getClassName());
+    }
 }

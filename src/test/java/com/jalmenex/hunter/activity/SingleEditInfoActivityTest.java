@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.jalmenex.hunter.Hosts;
+import com.jalmenex.hunter.PreferencesManager;
 import com.jalmenex.hunter.R;
 import com.jalmenex.hunter.WithServer;
 
@@ -44,6 +45,16 @@ public class SingleEditInfoActivityTest extends WithServer {
         Hosts.waitForToast("修改成功");
         assertTrue(edit.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+    }
+
+    @Test
+    public void aRefusedEditKeepsTheScreen() throws Exception {
+        SingleEditInfoActivity edit = open(R.id.email_layout);
+        PreferencesManager.getInstance().setUserId(99L); // an account the server no longer has
+        Hosts.type(edit, R.id.et_value_edit_info, "wang@example.com");
+        Hosts.click(edit, R.id.tv_save_edit_info);
+        Hosts.waitForToast("用户不存在");
+        assertFalse(edit.isFinishing());
     }
 
     @Test

@@ -73,7 +73,7 @@ public class GeTuiReceiverTest extends WithServer {
 
     @Test
     public void withTheAppInFrontTheHomePageReloadsItsCounts() throws Exception {
-        Hosts.home();
+        Hosts.home().pause().resume(); // back from another screen
         Hosts.waitFor(() -> App.countNum == 7);
         App.systemNum = 5; // until the server says again
         pushMessage("新订单", "x", 7);
@@ -83,5 +83,10 @@ public class GeTuiReceiverTest extends WithServer {
         }
         assertTrue(anim);
         Hosts.waitFor(() -> App.systemNum == 1 && App.countNum == 7);
+        int reloads = 0;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            reloads += "msgUI".equals(sent.getAction()) ? 1 : 0;
+        }
+        assertEquals(1, reloads);
     }
 }
