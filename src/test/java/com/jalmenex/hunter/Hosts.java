@@ -1,13 +1,18 @@
 package com.jalmenex.hunter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalmenex.hunter.activity.HomePageActivity;
@@ -142,6 +147,29 @@ public class Hosts {
         shadowOf(Looper.getMainLooper()).idle();
         return home.getSupportFragmentManager()
                 .findFragmentByTag(home.getResources().getStringArray(R.array.homepage_tab_titles)[i]);
+    }
+
+    /** Pulls a pull-to-refresh list down past its refresh height and lets it go, as a finger does. */
+    public static void pull(ListView list) {
+        long now = SystemClock.uptimeMillis();
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 600},
+                {MotionEvent.ACTION_UP, 600}}) {
+            list.onTouchEvent(MotionEvent.obtain(now, now, step[0], 0, step[1], 0));
+        }
+    }
+
+    /** The line over a pull-to-refresh list: 下拉刷新 when idle, 正在刷新... while it refreshes. */
+    public static String refreshHint(ListView list) {
+        ViewGroup header = (ViewGroup) list.getAdapter().getView(0, null, list);
+        return ((TextView) ((ViewGroup) header.getChildAt(0)).getChildAt(0)).getText().toString();
+    }
+
+    /** With the server gone, pulls the list to refresh and waits until the refresh has ended. */
+    public static void failedRefreshEnds(final ListView list) throws Exception {
+        stopServer();
+        pull(list);
+        assertEquals("正在刷新...", refreshHint(list));
+        waitFor(() -> "下拉刷新".equals(refreshHint(list)));
     }
 
     /** The code the SMS SDK stand-in last logged for this phone. */

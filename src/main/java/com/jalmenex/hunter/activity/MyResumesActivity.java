@@ -340,6 +340,7 @@ public class MyResumesActivity extends BaseActivity implements
 					@Override
 					public void onFinish() {
 						super.onFinish();
+						onLoad();
 						UIUtils.hideLoading();
 					}
 

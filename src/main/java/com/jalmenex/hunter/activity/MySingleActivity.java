@@ -138,6 +138,7 @@ public class MySingleActivity extends BaseActivity implements XListView.IXListVi
 			@Override
 			public void onFinish() {
 				super.onFinish();
+				onLoad();
 				UIUtils.hideLoading();
 			}
 			@Override
@@ -166,6 +167,7 @@ public class MySingleActivity extends BaseActivity implements XListView.IXListVi
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				showToast("当前网络异常，请稍后重试！");
 			}
 		});
 	}
@@ -197,7 +199,7 @@ public class MySingleActivity extends BaseActivity implements XListView.IXListVi
 	}
 
 	/**
-	 * Stops both indicators and stamps the last-update time after each successful response.
+	 * Stops both indicators and stamps the last-update time after each response.
 	 */
 	private void onLoad() {
 		lvSingle.stopRefresh();

@@ -177,7 +177,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 					}else{
 						// On an unsuccessful response the server's message is shown and the form
 						// stays open with its input for another try.
-						UIUtils.showToastSafeAtMiddle(response.getMsg(), Toast.LENGTH_SHORT);
+						UIUtils.showToastSafeAtMiddle(response == null ? "推荐异常，请及时反馈客服！" : response.getMsg(), Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					// A parse error leaves the form open without any toast.

@@ -167,6 +167,7 @@ public class RecommendTalentsActivity extends BaseActivity implements XListView.
 			@Override
 			public void onFinish() {
 				super.onFinish();
+				onLoad();
 				UIUtils.hideLoading();
 			}
 

@@ -349,6 +349,7 @@ public class ResumeByJobActivity extends BaseActivity implements
 			@Override
 			public void onFinish() {
 				super.onFinish();
+				isStart = false;
 				UIUtils.hideLoading();
 			}
 
@@ -398,8 +399,8 @@ public class ResumeByJobActivity extends BaseActivity implements
 					} else {
 						mAdapter.notifyDataSetChanged();
 					}
-					// isStart is cleared only here, after a successful parse. While it is true,
-					// onScroll requests no page.
+					// While isStart is true, onScroll requests no page. onFinish clears it as well,
+					// after a failed or refused page.
 					isStart = false;
 				} catch (Exception e) {
 				}
@@ -516,7 +517,7 @@ public class ResumeByJobActivity extends BaseActivity implements
 			if (child.get(0).get(lastItem - 1).getId() < 1) {
 				// A child with id below 1 is still a blank entry. lastItem 25 checks child 24 and
 				// loads page 3, which covers indices 20 to 29.
-				getTalentResume(lastItem / 10 + 1);
+				getTalentResume((lastItem - 1) / 10 + 1);
 			}
 		}
 	}

@@ -426,7 +426,7 @@ public class TalentDatabaseActivity extends BaseActivity implements
 					// example, lastItem 25 requests page 3.
 					if (child.get(0).get(lastItem - 1).getId() < 1) {
 						// 更新人才库 Update TalentDatabase
-						getTalentResume(lastItem / 10 + 1);
+						getTalentResume((lastItem - 1) / 10 + 1);
 					}
 				}
 			}

@@ -66,6 +66,8 @@ public class MyResumesActivityTest extends WithServer {
         Intent detail = shadowOf(library).getNextStartedActivity();
         assertEquals(MyResumeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(2L, detail.getLongExtra("resumeId", -1));
+
+        Hosts.failedRefreshEnds((ListView) library.findViewById(R.id.lv_myresume_database_list));
     }
 
     @Test

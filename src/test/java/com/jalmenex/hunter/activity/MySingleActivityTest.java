@@ -59,6 +59,9 @@ public class MySingleActivityTest extends WithServer {
         list.getAdapter().getView(3, null, list).findViewById(R.id.ll_talent).performClick();
         assertEquals(PrivateResumeDetailActivity.class.getName(),
                 shadowOf(single).getNextStartedActivity().getComponent().getClassName());
+
+        Hosts.failedRefreshEnds(list);
+        Hosts.waitForToast("当前网络异常，请稍后重试！");
     }
 
     @Test
