@@ -317,7 +317,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 									4);
 						} else {
 							PublicResumeDetailActivity.startToResumeDetail(context, child.get(group).get(index).getSourceType(), child.get(group)
-									.get(index).getId(), child.get(group).get(index).getId(), child.get(group).get(index).getSourceType() == 1 ? 2 : 1,
+									.get(index).getId(), child.get(group).get(index).getPubResumeId(), child.get(group).get(index).getSourceType() == 1 ? 2 : 1,
 									2, jobId, jobName, comName, 4);
 						}
 					} else {

@@ -165,6 +165,8 @@ public class ExpandablePositionListAdapter extends BaseExpandableListAdapter {
                 if (!StringUtils.isEmpty(child.get(groupPosition).get(childPosition).getComLogo())) {
                     BitmapUtils.setIvIcon(child.get(groupPosition).get(childPosition).getComLogo(), holder.ivIcon,
                             options);
+                } else {
+                    holder.ivIcon.setImageResource(R.drawable.icon_company);
                 }
                 // The trimmed name is capped at 9 characters plus "...". For example, a
                 // 12-character name shows its first 9 characters followed by "...".
@@ -186,11 +188,14 @@ public class ExpandablePositionListAdapter extends BaseExpandableListAdapter {
                         holder.tvJobAddress.setText("(" + child.get(groupPosition).get(childPosition).getJobCity()
                                 + ")");
                     }
+                } else {
+                    holder.tvJobAddress.setText("");
                 }
 
                 if (StringUtils.isEmpty(child.get(groupPosition).get(childPosition).getComName())) {
                     holder.tvCompanyName.setVisibility(View.GONE);
                 } else {
+                    holder.tvCompanyName.setVisibility(View.VISIBLE);
                     // The company name is not trimmed. Names over 8 characters keep 7 characters
                     // plus "...", so a 10-character name shows 7 characters and then "...".
                     if (child.get(groupPosition).get(childPosition).getComName().length() > 8) {

@@ -81,6 +81,8 @@ public class GrabSingleAdapter extends BaseAdapter{
 					holder.tvCompanyName.setText(mOrderList.get(position)
 							.getComName().trim());
 				}
+			} else {
+				holder.tvCompanyName.setText("");
 			}
 			if (!StringUtils.isEmpty(mOrderList.get(position).getJobCity())) {
 				if (mOrderList.get(position).getJobCity().trim().length() >= 2) {
@@ -92,6 +94,8 @@ public class GrabSingleAdapter extends BaseAdapter{
 							+ mOrderList.get(position).getJobCity().trim()
 							+ ")");
 				}
+			} else {
+				holder.tvAdress.setText("");
 			}
 			// The four branches cover every case. Both bounds positive give a range. Neither
 			// positive gives the not-filled text. Otherwise whichever bound is positive is shown.

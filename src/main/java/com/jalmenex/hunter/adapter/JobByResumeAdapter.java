@@ -126,7 +126,7 @@ public class JobByResumeAdapter extends BaseExpandableListAdapter {
 				return convertView;
 			}
 			// The company icon is the placeholder for an empty URI, while loading and on failure.
-			// With no logo the image view is left as it was.
+			// With no logo the image view shows the company icon.
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
 					.cacheInMemory(true).cacheOnDisc(true)
 					.showImageForEmptyUri(R.drawable.icon_company)
@@ -139,6 +139,8 @@ public class JobByResumeAdapter extends BaseExpandableListAdapter {
 				BitmapUtils.setIvIcon(
 						child.get(groupPosition).get(childPosition).getComLogo(), holder.ivIcon,
 						options);
+			} else {
+				holder.ivIcon.setImageResource(R.drawable.icon_company);
 			}
 
 			// 设置职位名字
@@ -155,7 +157,7 @@ public class JobByResumeAdapter extends BaseExpandableListAdapter {
 			if (!StringUtils.isEmpty(child.get(groupPosition).get(childPosition)
 					.getJobCity())) {
 				// Only the first 2 characters of the city are shown, in parentheses. A 1-character
-				// city is shown untrimmed. With no city the text view is left as it was.
+				// city is shown untrimmed. With no city the text view is cleared.
 				if (child.get(groupPosition).get(childPosition).getJobCity()
 						.trim().length() >= 2) {
 					holder.tvJobAddress.setText("("
@@ -166,6 +168,8 @@ public class JobByResumeAdapter extends BaseExpandableListAdapter {
 							+ child.get(groupPosition).get(childPosition)
 									.getJobCity() + ")");
 				}
+			} else {
+				holder.tvJobAddress.setText("");
 			}
 
 			// 设置公司名字

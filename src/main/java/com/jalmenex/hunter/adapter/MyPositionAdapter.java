@@ -81,6 +81,8 @@ public class MyPositionAdapter extends BaseAdapter {
 					.showStubImage(R.drawable.icon_company).build();
 			BitmapUtils.setIvIcon(mResumeList.get(position).getComLogo(), holder.ivIcon,
 					options);
+		} else {
+			holder.ivIcon.setImageResource(R.drawable.icon_company);
 		}
 		
 		// Shows "未填写" when neither bounty is positive, the single positive value when only one is,
@@ -134,26 +136,28 @@ public class MyPositionAdapter extends BaseAdapter {
 				holder.tvJobAddress.setText("("
 						+ mResumeList.get(position).getJobCity() + ")");
 			}
+		} else {
+			holder.tvJobAddress.setText("");
 		}
 
-		// Uses the same 6/8/10 width tiers as the job name. The length check uses the untrimmed
+		// Uses the same 6/8/10 width tiers as the job name. The length check uses the trimmed
 		// name, and the cut piece is trimmed again so no space sits before "...".
 		if (App.screenWidth < 500) {
-			if (mResumeList.get(position).getComName().length() < 6 ) {
+			if (mResumeList.get(position).getComName().trim().length() < 6 ) {
 				holder.tvCompanyName.setText(mResumeList.get(position).getComName().trim());
 			} else {
 				holder.tvCompanyName.setText(mResumeList.get(position)
 						.getComName().trim().substring(0, 6).trim() + "...");
 			}
 		} else if (App.screenWidth < 800) {
-			if (mResumeList.get(position).getComName().length() < 8 ) {
+			if (mResumeList.get(position).getComName().trim().length() < 8 ) {
 				holder.tvCompanyName.setText(mResumeList.get(position).getComName().trim());
 			} else {
 				holder.tvCompanyName.setText(mResumeList.get(position)
 						.getComName().trim().substring(0, 8).trim() + "...");
 			}
 		} else {
-			if (mResumeList.get(position).getComName().length() < 10 ) {
+			if (mResumeList.get(position).getComName().trim().length() < 10 ) {
 				holder.tvCompanyName.setText(mResumeList.get(position).getComName().trim());
 			} else {
 				holder.tvCompanyName.setText(mResumeList.get(position)

@@ -70,8 +70,8 @@ public class MyStrcAdapter extends BaseAdapter {
 		// getJobResults() is read as text like [{"A":"B"},{"C":"D"}]: the first and last
 		// characters are dropped, entries are split on commas and each on colons, giving names A,
 		// C and dynamics B, D. Names and dynamics must contain no comma or colon, and every entry
-		// needs a colon.
-		String[] lists = mList.get(position).getJobResults().substring(1, mList.get(position).getJobResults().length() - 1).split(",");
+		// needs a colon. An empty text or an empty pair of brackets gives no entries.
+		String[] lists = mList.get(position).getJobResults().length() > 2 ? mList.get(position).getJobResults().substring(1, mList.get(position).getJobResults().length() - 1).split(",") : new String[0];
 		String[] name = new String[lists.length];
 		String[] dynamic = new String[lists.length];
 		for (int i = 0; i < lists.length; i++) {

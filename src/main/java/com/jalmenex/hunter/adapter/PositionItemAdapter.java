@@ -86,6 +86,8 @@ public class PositionItemAdapter extends BaseAdapter {
 		if (!StringUtils.isEmpty(positionList.get(position).getComLogo())) {
 			BitmapUtils.setIvIcon(positionList.get(position).getComLogo(),
 					holder.ivIcon, options);
+		} else {
+			holder.ivIcon.setImageResource(R.drawable.icon_company);
 		}
 		// 职位名称
 		if (positionList.get(position).getJobName().trim().length() > 9) {
@@ -111,6 +113,8 @@ public class PositionItemAdapter extends BaseAdapter {
 				holder.tvJobAddress.setText("("
 						+ positionList.get(position).getJobCity() + ")");
 			}
+		} else {
+			holder.tvJobAddress.setText("");
 		}
 
 		if (StringUtils.isEmpty(positionList.get(position).getComName())) {

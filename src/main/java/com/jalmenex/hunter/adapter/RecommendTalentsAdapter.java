@@ -101,6 +101,7 @@ public class RecommendTalentsAdapter extends BaseAdapter {
 		// Only ages 1 to 99 are shown; 0, negative values and 100 or more hide the field.
 		if (mList.get(position).getAge() > 0
 				&& mList.get(position).getAge() < 100) {
+			holder.tvAge.setVisibility(View.VISIBLE);
 			holder.tvAge.setText(mList.get(position).getAge() + "岁");
 		} else {
 			holder.tvAge.setVisibility(View.GONE);
@@ -111,6 +112,7 @@ public class RecommendTalentsAdapter extends BaseAdapter {
 		} else {
 			String expect_salary = mList.get(position).getExpect_salary();
 			if (! StringUtils.isEmpty(expect_salary)) {
+				holder.tvSalary.setVisibility(View.VISIBLE);
 				holder.tvSalary.setText(expect_salary + "万/年");
 			} else {
 				holder.tvSalary.setVisibility(View.GONE);
@@ -118,6 +120,7 @@ public class RecommendTalentsAdapter extends BaseAdapter {
 		}
 
 		if (mList.get(position).getWork_year() > 0) {
+			holder.tvException.setVisibility(View.VISIBLE);
 			holder.tvException.setText(mList.get(position).getWork_year()
 					+ "年");
 		} else {
@@ -125,6 +128,7 @@ public class RecommendTalentsAdapter extends BaseAdapter {
 		}
 
 		if (!StringUtils.isEmpty(mList.get(position).getAddress())) {
+			holder.tvAddress.setVisibility(View.VISIBLE);
 			if (mList.get(position).getAddress().length() > 10) {
 				holder.tvAddress.setText(mList.get(position).getAddress()
 						.substring(0, 10) + "...");
@@ -135,6 +139,7 @@ public class RecommendTalentsAdapter extends BaseAdapter {
 			holder.tvAddress.setVisibility(View.GONE);
 		}
 		if (!StringUtils.isEmpty(mList.get(position).getDegreeString())) {
+			holder.tvEdu.setVisibility(View.VISIBLE);
 			holder.tvEdu.setText(mList.get(position).getDegreeString());
 		} else {
 			holder.tvEdu.setVisibility(View.GONE);
@@ -145,6 +150,7 @@ public class RecommendTalentsAdapter extends BaseAdapter {
 				&& StringUtils.isEmpty(mList.get(position).getCompany())) {
 			holder.tvPosition.setVisibility(View.GONE);
 		} else {
+			holder.tvPosition.setVisibility(View.VISIBLE);
 			holder.tvPosition
 					.setText(mList.get(position).getPosition()
 							+ "-"

@@ -322,8 +322,8 @@ public class ResumeByJobAdapter extends BaseExpandableListAdapter {
 							PrivateResumeDetailActivity.startToResumeDetail(context, child.get(group).get(index).getId(), jobId, context.position.getJobName(), context.position.getComName(), 6); 
 						}else{ 
 							// The fifth argument is 2 when sourceType is 1 and 1 otherwise.
-							// The talent id fills both id arguments.
-							PublicResumeDetailActivity.startToResumeDetail(context, child.get(group).get(index).getSourceType(), child.get(group).get(index).getId(), child.get(group).get(index).getId(), child.get(group).get(index).getSourceType()==1?2:1,2, jobId, context.position.getJobName(), context.position.getComName(), 6); 
+							// The public resume id goes with the talent id, as for group 0.
+							PublicResumeDetailActivity.startToResumeDetail(context, child.get(group).get(index).getSourceType(), child.get(group).get(index).getId(), child.get(group).get(index).getPubResumeId(), child.get(group).get(index).getSourceType()==1?2:1,2, jobId, context.position.getJobName(), context.position.getComName(), 6); 
 						}
 					}else{
 						PublicResumeDetailActivity.startToResumeDetail(context, child.get(group).get(index).getSourceType(), child.get(group).get(index).getId(), child.get(group).get(index).getId(), child.get(group).get(index).getSourceType()==1?2:1,2, jobId, context.position.getJobName(), context.position.getComName(), 6); 

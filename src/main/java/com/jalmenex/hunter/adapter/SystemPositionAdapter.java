@@ -76,9 +76,11 @@ public class SystemPositionAdapter extends BaseAdapter {
 			holder = (ViewHolder) view.getTag();
 		}
 		
-		// When getComLogo() is empty, no image load is started for this row.
+		// When getComLogo() is empty, no image load is started for this row; it shows the company icon.
 		if(!StringUtils.isEmpty(positionList.get(position).getComLogo())) {
 			BitmapUtils.setIvIcon(positionList.get(position).getComLogo(), holder.ivIcon, options);
+		} else {
+			holder.ivIcon.setImageResource(R.drawable.icon_company);
 		}
 		// getJobName() must not be null. It is trimmed before measuring, so a name of 12 chars
 		// after trimming shows the first 9 plus "...".
@@ -96,6 +98,8 @@ public class SystemPositionAdapter extends BaseAdapter {
 			} else {
 				holder.tvJobAddress.setText("("+positionList.get(position).getJobCity()+")");
 			}
+		} else {
+			holder.tvJobAddress.setText("");
 		}
 		
 		if (StringUtils.isEmpty(positionList.get(position).getComName())) {

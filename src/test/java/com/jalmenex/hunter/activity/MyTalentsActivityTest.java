@@ -41,5 +41,9 @@ public class MyTalentsActivityTest extends WithServer {
         menu.performItemClick(null, 3, 3); // 面试中
         Hosts.waitFor(() -> list.getCount() == 1 + 2);
         assertEquals("李四", ((MyStrcInfo) list.getItemAtPosition(1)).getName());
+
+        // an order whose states are not known yet still binds
+        ((MyStrcInfo) list.getItemAtPosition(1)).setJobResults("[]");
+        list.getAdapter().getView(1, null, list);
     }
 }

@@ -63,4 +63,19 @@ public class PositionActivityTest extends WithServer {
         View recommended = again.getExpandableListAdapter().getChildView(0, 1, false, null, again);
         assertEquals("高级Java工程师：已推荐", ((TextView) recommended.findViewById(R.id.tv_state)).getText().toString());
     }
+
+    @Test
+    public void aReusedRowShowsItsOwnCompanyAndCity() throws Exception {
+        Hosts.waitForStart(Hosts.login("hunter", "123456"));
+        PositionActivity positions = Hosts.launch(PositionActivity.class,
+                new Intent().putExtra("userId", 1L).putExtra("resumeId", 3L).putExtra("name", "周八"));
+        final ExpandableListView list = (ExpandableListView) positions.findViewById(R.id.list);
+        Hosts.waitFor(() -> list.getExpandableListAdapter() != null);
+        ((PositionRecommendInfo) list.getExpandableListAdapter().getChild(1, 0)).setComName("");
+        ((PositionRecommendInfo) list.getExpandableListAdapter().getChild(1, 1)).setJobCity("");
+        View row = list.getExpandableListAdapter().getChildView(1, 0, false, null, list);
+        list.getExpandableListAdapter().getChildView(1, 1, false, row, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_company).getVisibility());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_address)).getText().toString());
+    }
 }

@@ -62,6 +62,24 @@ public class ResumeDetailActivityTest extends WithServer {
     }
 
     @Test
+    public void aReusedTalentRowShowsTheFieldsItsTalentHas() throws Exception {
+        Hosts.waitForStart(Hosts.login("hunter", "123456"));
+        RecommendTalentsActivity talents = Hosts.launch(RecommendTalentsActivity.class,
+                new Intent().putExtra("jobId", 4L).putExtra("ids", "103,104"));
+        final ListView list = (ListView) talents.findViewById(R.id.lv_talent_list);
+        Hosts.waitFor(() -> list.getCount() == 2 + 2);
+        MyTalentResumeInfo wang = (MyTalentResumeInfo) list.getItemAtPosition(1);
+        wang.setAge(0);
+        wang.setPosition("");
+        wang.setCompany("");
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals(View.GONE, row.findViewById(R.id.tv_talent_age).getVisibility());
+        list.getAdapter().getView(2, row, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_talent_age).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_talent_position).getVisibility());
+    }
+
+    @Test
     public void collectingStoresTheResumeInANewGroup() throws Exception {
         openWangWu();
         Hosts.click(detail, R.id.ll_collection_search_result);

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalmenex.hunter.Hosts;
 import com.jalmenex.hunter.R;
@@ -79,6 +81,20 @@ public class MyPositionFragmentTest extends WithServer {
         home.pause().resume();
         Hosts.waitFor(() -> jobNames().size() == 2);
         assertEquals("Java开发工程师", jobNames().get(0));
+    }
+
+    @Test
+    public void aReusedRowShowsItsOwnCompanyAndCity() throws Exception {
+        openTab2();
+        Hosts.waitFor(() -> jobNames().size() == 2);
+        ListView lv = (ListView) fragment.getView().findViewById(R.id.lv_collect_fragment);
+        PositionRecommendInfo second = (PositionRecommendInfo) lv.getItemAtPosition(2);
+        second.setComName("      星辰科技      ");
+        second.setJobCity("");
+        View row = lv.getAdapter().getView(1, null, lv);
+        lv.getAdapter().getView(2, row, lv);
+        assertEquals("星辰科技", ((TextView) row.findViewById(R.id.tv_company)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_address)).getText().toString());
     }
 
     @Test

@@ -99,6 +99,15 @@ public class PublicPositionFragmentTest extends WithServer {
         Hosts.waitFor(() -> "Java技术专家".equals(jobNames().get(0)));
         assertEquals(10, jobNames().size());
         assertEquals("产品总监", jobNames().get(1));
+
+        // a reused row shows no company or city that its job lacks
+        ListView lv = list(R.id.lv_grabsingle_fragment);
+        ((OrderInfo) lv.getItemAtPosition(2)).setComName("");
+        ((OrderInfo) lv.getItemAtPosition(2)).setJobCity("");
+        View row = lv.getAdapter().getView(1, null, lv);
+        lv.getAdapter().getView(2, row, lv);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_company_name_job_item)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_adress)).getText().toString());
     }
 
     @Test
