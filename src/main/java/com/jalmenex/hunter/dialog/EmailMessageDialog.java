@@ -136,13 +136,16 @@ public class EmailMessageDialog extends Dialog implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_collect:
-			collectCurrentResume();
+			// Nothing to collect until the detail has loaded.
+			if (resume != null) {
+				collectCurrentResume();
+			}
 			break;
 		case R.id.btn_close:
 			this.dismiss();
 			break;
 		case R.id.btn_call:
-			if (StringUtils.isEmpty(resume.getTelephone())) {
+			if (resume == null || StringUtils.isEmpty(resume.getTelephone())) {
 			    UIUtils.showToastSafeAtMiddle("候选人没有留下联系方式", 0);
 			    return;
             } 
@@ -234,9 +237,8 @@ public class EmailMessageDialog extends Dialog implements View.OnClickListener {
 						try {
 							BaseResponse response = JSON.parseObject(content, BaseResponse.class);
 							if (response != null && response.isSuccess()) {
-								// Branches on the state captured at click time, not on resume's
-								// current value.
-								if (state == 2) {
+								// Branches on the target state sent, not on resume's current value.
+								if (collectState == 1) {
 									resume.setStore(1);
 									button_collect.setText("取消收藏");
 									UIUtils.showToastSafeAtMiddle("收藏成功！", 0);

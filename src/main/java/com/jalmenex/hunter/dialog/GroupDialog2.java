@@ -309,10 +309,10 @@ public class GroupDialog2 extends Dialog implements View.OnClickListener {
 						try {
 							etText.setText("");
 							// The adapter is created only when at least one group is returned.
-							// Each group gets a fresh unselected flag.
+							// Each group not flagged yet gets an unselected flag; earlier choices stay.
 							if (response.getList().getGroup() != null && response.getList().getGroup().size() >= 1) {
 								groupList = response.getList().getGroup();
-								for (int i = 0; i < groupList.size(); i++) {
+								for (int i = indexGroup.size(); i < groupList.size(); i++) {
 									indexGroup.add(0);
 								}
 								adapter = new GroupItemAdapter(groupList);

@@ -21,8 +21,8 @@ import com.jalmenex.hunter.utils.StringUtils;
 import com.jalmenex.hunter.utils.UIUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Bottom-sheet activity that picks a headshot from the camera or gallery, sends it through
@@ -152,12 +152,14 @@ public class RegisterCaptureIconDialog extends BaseActivity implements
 			} catch (Exception e) {
 				e.printStackTrace();
 				UIUtils.showToastSafe("不识别的路径");
+				finish();
 				return;
 			}
 
 			// A row with no file path is rejected the same way as a failed lookup.
 			if (StringUtils.isEmpty(filePath)) {
 				UIUtils.showToastSafe("不识别的路径");
+				finish();
 				return;
 			}
 
@@ -181,14 +183,11 @@ public class RegisterCaptureIconDialog extends BaseActivity implements
 			if (mTmpBmp != null) {
 
 				try {
-					mTmpBmp
-							.compress(
-									Bitmap.CompressFormat.PNG,
-									100,
-									new FileOutputStream(
-											new File(
-													Constants.Directorys.USER_HEADSHOT)));
-				} catch (FileNotFoundException e) {
+					FileOutputStream out = new FileOutputStream(
+							new File(Constants.Directorys.USER_HEADSHOT));
+					mTmpBmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+					out.close();
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 

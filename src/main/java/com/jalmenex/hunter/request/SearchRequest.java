@@ -299,8 +299,9 @@ public class SearchRequest extends BaseRequest {
                     continue;
 
                 // Once a non-empty value has been seen, this test is bypassed and the result stays
-                // true for the remaining fields.
-                if (!isNotNull && StringUtils.isEmpty(String.valueOf(value))) {
+                // true for the remaining fields. A null value or a number 0 (an unset id) is empty.
+                if (!isNotNull && (value == null || (value instanceof Number && ((Number) value).longValue() == 0)
+                        || StringUtils.isEmpty(String.valueOf(value)))) {
                     isNotNull = false;
                     continue;
                 }

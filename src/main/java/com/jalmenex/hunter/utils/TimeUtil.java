@@ -66,7 +66,7 @@ public class TimeUtil {
 	}
 
 	public static String getMinuteSeconds(long milliseconds) {
-		SimpleDateFormat sdf = new SimpleDateFormat("mss", Locale.getDefault());
+		SimpleDateFormat sdf = new SimpleDateFormat("mm:ss", Locale.getDefault());
 		String result = sdf.format(new Date(milliseconds));
 		return result;
 	}
@@ -82,7 +82,7 @@ public class TimeUtil {
 
 	public static String getMonthDay(long milliseconds, int i) {
 		Calendar cal = Calendar.getInstance();
-		cal.setTime(new Date(milliseconds + i * 24 * 60 * 60 * 1000));
+		cal.setTime(new Date(milliseconds + i * 24L * 60 * 60 * 1000));
 		int month = cal.get(Calendar.MONTH) + 1;
 		int day = cal.get(Calendar.DAY_OF_MONTH);
 		String result = month + "月" + day + "日";

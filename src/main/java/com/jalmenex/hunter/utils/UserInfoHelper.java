@@ -30,7 +30,8 @@ public class UserInfoHelper {
 
 	public static String formatBirth(String birthString) {
 		if (!StringUtils.isEmpty(birthString) && birthString.matches("\\d{4}年\\d+月\\d+日")) {
-			return birthString.replaceAll("年|月|日", "-").substring(0, birthString.length() - 1);
+			String[] parts = birthString.split("年|月|日");
+			return String.format("%s-%02d-%02d", parts[0], Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
 		} else {
 			return birthString;
 		}

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -77,6 +78,16 @@ public class PersonalInfoActivityTest extends WithServer {
         Hosts.click(info, R.id.tv_exit_personal);
         assertEquals(LoginActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
         assertEquals(-1L, PreferencesManager.getInstance().getUserId());
+    }
+
+    @Test
+    public void aGalleryPictureWithNoPathClosesTheSheet() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        RegisterCaptureIconDialog sheet = Hosts.launch(RegisterCaptureIconDialog.class, null);
+        Hosts.click(sheet, R.id.choosephoto_button);
+        shadowOf(sheet).callOnActivityResult(10001, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertTrue(sheet.isFinishing());
     }
 
     @Test

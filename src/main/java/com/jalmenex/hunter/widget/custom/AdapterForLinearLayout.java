@@ -24,10 +24,9 @@ import java.util.Map;
 public class AdapterForLinearLayout extends BaseAdapter {
 	private LayoutInflater mInflater;
 	/**
-	 * Static, so the last constructor call sets the mode for every instance; ViewHolder reads it
-	 * to choose which ids to look up.
+	 * This adapter's mode; ViewHolder reads it to choose which ids to look up.
 	 */
-	public static boolean isFankui;
+	public boolean isFankui;
 	private List<String> data;
 	private Context context;
 
@@ -101,12 +100,12 @@ public class AdapterForLinearLayout extends BaseAdapter {
 				if(!StringUtils.isEmpty(str.toString())){
 					msp= new SpannableStringBuilder(str.toString().replace("\r", ""));
 					// The first colour covers temp[1]'s length and the second covers the rest.
-					// Both offsets count the text before "\r" is stripped.
+					// Both offsets count the text after "\r" is stripped.
 					msp.setSpan(new ForegroundColorSpan(Color.parseColor("#ffc368")), 0,
-							temp[1].length(),
+							temp[1].replace("\r", "").length(),
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					msp.setSpan(new ForegroundColorSpan(Color.parseColor("#3c3c3c")),
-							temp[1].length(), msp.length(),
+							temp[1].replace("\r", "").length(), msp.length(),
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 				if(StringUtils.isEmpty(str.toString())){
@@ -145,14 +144,14 @@ public class AdapterForLinearLayout extends BaseAdapter {
 				holder.tvHeadhunting.setVisibility(View.GONE);
 				holder.tvMessage.setVisibility(View.GONE);
 				if(!StringUtils.isEmpty(temp[0])){
-					// The two lines are joined with "\r" removed, but the span boundary uses
-					// temp[0]'s raw length.
+					// The two lines are joined with "\r" removed, and the span boundary is
+					// temp[0]'s length without it.
 					msp= new SpannableStringBuilder((temp[0].replace("\r", "")+temp[1].replace("\r", "")));
 					msp.setSpan(new ForegroundColorSpan(Color.parseColor("#ffc368")), 0,
-							temp[0].length(),
+							temp[0].replace("\r", "").length(),
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					msp.setSpan(new ForegroundColorSpan(Color.parseColor("#3c3c3c")),
-							temp[0].length(), msp.length(),
+							temp[0].replace("\r", "").length(), msp.length(),
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 				if(StringUtils.isEmpty(temp[0])){
@@ -176,10 +175,10 @@ public class AdapterForLinearLayout extends BaseAdapter {
 				if(!StringUtils.isEmpty(str.toString())){
 					msp= new SpannableStringBuilder(str.toString().replace("\r", ""));
 					msp.setSpan(new ForegroundColorSpan(Color.parseColor("#ffc368")), 0,
-							temp[2].length(),
+							temp[2].replace("\r", "").length(),
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					msp.setSpan(new ForegroundColorSpan(Color.parseColor("#3c3c3c")),
-							temp[2].length(), msp.length(),
+							temp[2].replace("\r", "").length(), msp.length(),
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 				if(StringUtils.isEmpty(str.toString())){
@@ -204,7 +203,7 @@ public class AdapterForLinearLayout extends BaseAdapter {
 	/**
 	 * Fields for the mode other than the current isFankui stay null.
 	 */
-	static class ViewHolder {
+	class ViewHolder {
 		TextView tvFankui;
 		TextView tvDate;
 

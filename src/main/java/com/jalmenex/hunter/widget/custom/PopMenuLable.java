@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Label picker popup for PublicPositionFragment. Closing always goes through dismiss(), which calls
- * setShaixuan on the fragment.
+ * Label picker popup for PublicPositionFragment. Every close, an outside tap too, calls setShaixuan
+ * on the fragment.
  */
 public class PopMenuLable {
     private PublicPositionFragment fragment = null;
@@ -43,6 +43,13 @@ public class PopMenuLable {
 
         // Full screen width, with the height wrapped to the tag layout.
         popupWindow = new PopupWindow(view, App.screenWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
+        // An outside tap closes the window without dismiss().
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                fragment.setShaixuan();
+            }
+        });
 
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
@@ -216,7 +223,10 @@ public class PopMenuLable {
      */
     public void dismiss() {
         fragment.setShaixuan();
-        popupWindow.dismiss();
+        // Null while the constructor is still running (no user info).
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
     }
 
 }
