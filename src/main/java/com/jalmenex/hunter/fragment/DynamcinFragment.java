@@ -387,6 +387,12 @@ public class DynamcinFragment extends BaseFragment implements
 			@Override
 			public void onFinish() {
 				super.onFinish();
+				// Also after an unreadable page, which sends the handler nothing.
+				if (what == 0) {
+					lvList.onRefreshComplete();
+				} else {
+					lvList.onLoadComplete();
+				}
 			}
 
 			@Override

@@ -166,6 +166,9 @@ public class MyPositionFragment extends BaseFragment implements
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        // Also after a refused or unreadable page, which sends the handler nothing.
+                        lvCollect.onRefreshComplete();
+                        lvCollect.onLoadComplete();
                     }
 
                     @Override

@@ -201,6 +201,7 @@ public class MyResumesFragment extends BaseFragment implements XListView.IXListV
 			@Override
 			public void onFinish() {
 				super.onFinish();
+				onLoad();
 				UIUtils.hideLoading();
 			}
 

@@ -121,8 +121,8 @@ public class MySingleFragment extends BaseFragment implements View.OnClickListen
 
 	@Override
 	public void onClick(View v) {
-		// Before the counts arrive a row has no state to open.
-		if (orderList == null) {
+		// Before the six counts arrive a row has no state to open.
+		if (orderList == null || orderList.size() < 6) {
 			return;
 		}
 		switch (v.getId()) {

@@ -409,6 +409,7 @@ public class PublicPositionFragment extends BaseFragment implements XListView.IX
 			@Override
 			public void onFinish() {
 				super.onFinish();
+				onLoad();
 				UIUtils.hideLoading();
 			}
 
@@ -485,6 +486,7 @@ public class PublicPositionFragment extends BaseFragment implements XListView.IX
 			@Override
 			public void onFinish() {
 				super.onFinish();
+				onLoad();
 				UIUtils.hideLoading();
 			}
 

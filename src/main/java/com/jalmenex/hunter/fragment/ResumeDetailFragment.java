@@ -64,6 +64,13 @@ public class ResumeDetailFragment extends BaseFragment implements View.OnClickLi
     private ScrollView scrollViewWorkDetailRoot;
     private LinearLayout llPhoneAndEmail;
 
+    /**
+     * For the system, which recreates a fragment with no arguments; reload then fills it.
+     */
+    public ResumeDetailFragment(){
+        this(null, false);
+    }
+
     public ResumeDetailFragment(ResumeDetail resume,boolean isDetail){
         super("ResumeDetailFragment");
         this.resumeDetail = resume;
@@ -164,13 +171,15 @@ public class ResumeDetailFragment extends BaseFragment implements View.OnClickLi
             //姓名
             tvUserName.setText(resumeDetail.getResumeName());
             //万年薪
-            if(resumeDetail.getAnnualSalary()>0)
+            if(resumeDetail.getAnnualSalary()>0) {
+                tvWorth.setVisibility(View.VISIBLE);
                 tvWorth.setText((resumeDetail.getAnnualSalary()/10000) + "万/年");
-            else
+            } else
                 tvWorth.setVisibility(View.GONE);
 
             //年龄
             if(resumeDetail.getAge()>0){
+                tvAge.setVisibility(View.VISIBLE);
                 // An age of exactly 115 is shown as "保密" instead of a number. Any other positive
                 // age is shown with "岁".
                 if(resumeDetail.getAge()!=115)
@@ -184,23 +193,25 @@ public class ResumeDetailFragment extends BaseFragment implements View.OnClickLi
             tvExpectCity.setText(resumeDetail.getResidence());
             //学历
             if (!StringUtils.isEmpty(resumeDetail.getDegreeString())) {
+                tvDegree.setVisibility(View.VISIBLE);
                 tvDegree.setText(resumeDetail.getDegreeString());
             } else {
                 tvDegree.setVisibility(View.GONE);
             }
             //总经验
-            if(resumeDetail.getWorkYears()>0)
+            if(resumeDetail.getWorkYears()>0) {
+                tvWorkAllTime.setVisibility(View.VISIBLE);
                 tvWorkAllTime.setText(resumeDetail.getWorkYears() + "年经验");
-            else
+            } else
                 tvWorkAllTime.setVisibility(View.GONE);
 
             //联系方式
             if(StringUtils.isEmpty(resumeDetail.getTelephone()) && StringUtils.isEmpty(resumeDetail.getEmail()))
                 llPhoneAndEmail.setVisibility(View.GONE);
             else {
+                // A field hidden with GONE by an earlier load shows again when a reload has it.
+                llPhoneAndEmail.setVisibility(View.VISIBLE);
                 if(!StringUtils.isEmpty(resumeDetail.getTelephone())) {
-                    // Only the phone and email views are switched back to VISIBLE here. Other
-                    // fields hidden with GONE stay hidden if a later reload brings data for them.
                     tvPhNum.setVisibility(View.VISIBLE);
                     tvPhNum.setText("" + resumeDetail.getTelephone());
                 }else
@@ -226,6 +237,7 @@ public class ResumeDetailFragment extends BaseFragment implements View.OnClickLi
                 resumeDetail.setLastJobEndDate("至今");
             tvCurrentComTime.setText(resumeDetail.getLastJobStartDate() +"-"+resumeDetail.getLastJobEndDate());
             if (!StringUtils.isEmpty(resumeDetail.getLastWorkPosition())) {
+                tvCurrentComJob.setVisibility(View.VISIBLE);
                 tvCurrentComJob.setText(resumeDetail.getLastWorkPosition());
             } else {
                 tvCurrentComJob.setVisibility(View.GONE);
@@ -240,9 +252,10 @@ public class ResumeDetailFragment extends BaseFragment implements View.OnClickLi
             if(! StringUtils.isEmpty(resumeDetail.getSchoolTime()))
                 tvSchoolTime.setText(resumeDetail.getSchoolTime().replace("00:00:00","").replace("-",".").replace(",", "-"));
 
-            if(!StringUtils.isEmpty(resumeDetail.getProfessional()))
+            if(!StringUtils.isEmpty(resumeDetail.getProfessional())) {
+                tvSpecialty.setVisibility(View.VISIBLE);
                 tvSpecialty.setText(resumeDetail.getProfessional());
-            else
+            } else
                 tvSpecialty.setVisibility(View.GONE);
 
             //个人评价

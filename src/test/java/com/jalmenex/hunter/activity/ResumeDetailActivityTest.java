@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,13 +33,20 @@ public class ResumeDetailActivityTest extends WithServer {
 
     private ResumeDetailActivity detail;
 
-    /** RecommendTalentsActivity for job 4 and "[103,104]"; its first row's detail. */
-    private void openWangWu() throws Exception {
+    /** RecommendTalentsActivity for job 4 and "[103,104]", once its two rows have loaded. */
+    private RecommendTalentsActivity talents() throws Exception {
         Hosts.waitForStart(Hosts.login("hunter", "123456"));
         RecommendTalentsActivity talents = Hosts.launch(RecommendTalentsActivity.class,
                 new Intent().putExtra("jobId", 4L).putExtra("ids", "103,104"));
         final ListView list = (ListView) talents.findViewById(R.id.lv_talent_list);
         Hosts.waitFor(() -> list.getCount() == 2 + 2);
+        return talents;
+    }
+
+    /** The first talent row's detail. */
+    private void openWangWu() throws Exception {
+        RecommendTalentsActivity talents = talents();
+        final ListView list = (ListView) talents.findViewById(R.id.lv_talent_list);
         assertEquals("赵六", ((MyTalentResumeInfo) list.getItemAtPosition(2)).getName());
         View row = list.getAdapter().getView(2, null, list);
         assertEquals(View.GONE, row.findViewById(R.id.rl_context).getVisibility());
@@ -63,11 +71,7 @@ public class ResumeDetailActivityTest extends WithServer {
 
     @Test
     public void aReusedTalentRowShowsTheFieldsItsTalentHas() throws Exception {
-        Hosts.waitForStart(Hosts.login("hunter", "123456"));
-        RecommendTalentsActivity talents = Hosts.launch(RecommendTalentsActivity.class,
-                new Intent().putExtra("jobId", 4L).putExtra("ids", "103,104"));
-        final ListView list = (ListView) talents.findViewById(R.id.lv_talent_list);
-        Hosts.waitFor(() -> list.getCount() == 2 + 2);
+        ListView list = (ListView) talents().findViewById(R.id.lv_talent_list);
         MyTalentResumeInfo wang = (MyTalentResumeInfo) list.getItemAtPosition(1);
         wang.setAge(0);
         wang.setPosition("");
@@ -77,6 +81,13 @@ public class ResumeDetailActivityTest extends WithServer {
         list.getAdapter().getView(2, row, list);
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_talent_age).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_talent_position).getVisibility());
+    }
+
+    @Test
+    public void theDetailIsRecreatedAfterARotation() throws Exception {
+        openWangWu();
+        detail.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

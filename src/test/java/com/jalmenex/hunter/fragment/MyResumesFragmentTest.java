@@ -90,6 +90,8 @@ public class MyResumesFragmentTest extends WithServer {
         started = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(PositionActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(3L, started.getLongExtra("resumeId", -1));
+
+        Hosts.failedRefreshEnds(list);
     }
 
     @Test

@@ -142,6 +142,10 @@ public class PublicPositionFragmentTest extends WithServer {
         assertEquals(8L, next.getLongExtra("jobId", -1));
         assertEquals(2, next.getIntExtra("index", -1));
         assertTrue(jobs.isFinishing());
+
+        // with the server gone, both lists end a refresh
+        Hosts.failedRefreshEnds(list(R.id.lv_grabsingle_fragment));
+        Hosts.failedRefreshEnds(companies);
     }
 
     @Test
