@@ -377,7 +377,6 @@ public class JobByResumeActivity extends BaseActivity implements
 								} else {
 									mAdapter.notifyDataSetChanged();
 								}
-								JobByResumeActivity.this.isStart = false;
 							} catch (Exception e) {
 							}
 						} catch (Exception e) {

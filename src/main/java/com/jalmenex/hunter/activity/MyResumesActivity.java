@@ -399,7 +399,6 @@ public class MyResumesActivity extends BaseActivity implements
 										}
 									}
 
-									onLoad();
 									// Advances only after a full page. For example, 10 items move
 									// on to the next page number, while 7 items keep it, and
 									// load-more then stops.

@@ -153,7 +153,6 @@ public class MySingleActivity extends BaseActivity implements XListView.IXListVi
 						// load-more requests.
 						if (currentPageNum == PAGECOUNT)
 							nextPageNum +=1;
-						onLoad();
 						Message msg = handler.obtainMessage();
 						msg.what = what;
 						msg.obj = response.getResume();

@@ -213,7 +213,6 @@ public class PositionActivity extends BaseActivity implements AbsListView.OnScro
                     } else {
                         mAdapter.notifyDataSetChanged();
                     }
-                    isStart = false;
                 } catch (Exception e) {
                 }
             }

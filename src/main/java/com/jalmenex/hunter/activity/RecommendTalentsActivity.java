@@ -198,7 +198,6 @@ public class RecommendTalentsActivity extends BaseActivity implements XListView.
 								list_null.setVisibility(View.VISIBLE);
 								list_null.setText("暂无人才，请先在网页端上传简历");
 							}
-							onLoad();
 							// A page shorter than PAGECOUNT is treated as the last one, so
 							// nextPageNum stays put.
 							if (currentPageNum == PAGECOUNT) {

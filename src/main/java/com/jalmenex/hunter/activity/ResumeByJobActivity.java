@@ -399,9 +399,6 @@ public class ResumeByJobActivity extends BaseActivity implements
 					} else {
 						mAdapter.notifyDataSetChanged();
 					}
-					// While isStart is true, onScroll requests no page. onFinish clears it as well,
-					// after a failed or refused page.
-					isStart = false;
 				} catch (Exception e) {
 				}
 			}

@@ -246,8 +246,6 @@ public class TalentDatabaseActivity extends BaseActivity implements
 						mAdapter.notifyDataSetChanged();
 					}
 
-					isStart = false;
-
 				} catch (Exception e) {
 
 				}

@@ -387,7 +387,8 @@ public class DynamcinFragment extends BaseFragment implements
 			@Override
 			public void onFinish() {
 				super.onFinish();
-				// Also after an unreadable page, which sends the handler nothing.
+				// Only the indicator matching the request kind is ended, also after a failure or an
+				// unreadable page, which send the handler nothing; the list data stays as it was.
 				if (what == 0) {
 					lvList.onRefreshComplete();
 				} else {
@@ -425,16 +426,6 @@ public class DynamcinFragment extends BaseFragment implements
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
-				// On failure, only the indicator matching the request kind is ended, and the list
-				// data stays as it was.
-				switch (what) {
-				case 0:
-					lvList.onRefreshComplete();
-					break;
-				case 1:
-					lvList.onLoadComplete();
-					break;
-				}
 			}
 		});
 	}

@@ -166,7 +166,7 @@ public class MyPositionFragment extends BaseFragment implements
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        // Also after a refused or unreadable page, which sends the handler nothing.
+                        // Also after a failed, refused or unreadable page, which sends the handler nothing.
                         lvCollect.onRefreshComplete();
                         lvCollect.onLoadComplete();
                     }
@@ -205,8 +205,6 @@ public class MyPositionFragment extends BaseFragment implements
                     public void onFailure(Throwable error, String content) {
                         super.onFailure(error, content);
                         UIUtils.hideLoading();
-                        lvCollect.onRefreshComplete();
-                        lvCollect.onLoadComplete();
                         UIUtils.showToastSafeAtMiddle("访问失败，请重试！", 0);
                     }
                 });

@@ -211,9 +211,6 @@ public class MyResumesFragment extends BaseFragment implements XListView.IXListV
 				try {
 					MyResumeListResponse response = JSON.parseObject(content, MyResumeListResponse.class);
 					if (response != null && response.isSuccess()) {
-						// Stops both pull indicators and stamps the refresh time before the page
-						// is handed to the handler.
-						onLoad();
 						// currentPageNum holds the size of the page just received. Only a full
 						// page advances the page number: 10 rows move nextPageNum from 1 to 2,
 						// while 7 rows leave it at 1.

@@ -432,7 +432,6 @@ public class PublicPositionFragment extends BaseFragment implements XListView.IX
 							setLabel.setVisibility(View.INVISIBLE);
 							roderListAdapter.notifyDataSetChanged();
 							lvJob.setHintText("点击修改我的偏好，或者浏览全部职位。");	
-							onLoad();
 						}else{
 							// The empty-state views appear only when nothing is loaded at all. An
 							// empty later page keeps the rows already shown.
@@ -447,7 +446,6 @@ public class PublicPositionFragment extends BaseFragment implements XListView.IX
 								}
 								lvJob.setHintText("");
 							}
-							onLoad();
 						}
 						if(currentPageNum == PAGECOUNT){
 							nextPageNum = pn + 1;
@@ -503,13 +501,11 @@ public class PublicPositionFragment extends BaseFragment implements XListView.IX
 							img_null2.setVisibility(View.INVISIBLE);
 							list_null.setVisibility(View.INVISIBLE);
 							comListAdapter.notifyDataSetChanged();
-							onLoad();
 						}else{
 							if(mGrabsingleList == null || mGrabsingleList.size() < 1){
 								img_null2.setVisibility(View.VISIBLE);
 								list_null.setVisibility(View.VISIBLE);
 							}
-							onLoad();
 						}
 						if(currentPageNumCom == PAGECOUNT){
 							nextPageNumCom++;
