@@ -224,6 +224,7 @@ public class LabelActivity extends BaseActivity{
 				// Opened after registration (isback false), the screen goes on to the home page;
 				// every other caller gets its own screen back.
 				if (getIntent().getBooleanExtra("isback", true)) {
+					setResult(RESULT_OK);
 					finish();
 				} else {
 					HomePageActivity.start(LabelActivity.this);

@@ -262,6 +262,8 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
 	 * 发送验证信息，倒计时
 	 */
 	private void sendMsg() {
+		// Each send gets a new code, so a code sent to one phone can't go to another.
+		YzNum();
 		SendMessageRequest request = new SendMessageRequest(phVal, phone_yzm, 2);
 		HttpManager.sendMessage(request, new AsyncHttpResponseHandler() {
 			@Override

@@ -346,7 +346,7 @@ public class PersonalInfoActivity extends BaseActivity implements
 			in = new Intent(this, LabelActivity.class);
 			in.putExtra("userInfo", JSON.toJSONString(info));
 			in.putExtra("isback", true);
-			startActivity(in);
+			startActivityForResult(in, 10001);
 			overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
 			break;
 		case R.id.tv_exit_personal:

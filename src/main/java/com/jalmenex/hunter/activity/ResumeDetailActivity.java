@@ -263,6 +263,16 @@ public class ResumeDetailActivity extends BaseActivity implements
 		}
 
 		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// A page the system recreated (after a rotation) is found again without getItem, so
+			// it is handed its resume here.
+			ResumeDetailFragment fragment = (ResumeDetailFragment) super.instantiateItem(container, position);
+			if (fragment.getView() != null)
+				fragment.reload(resumeSparseArray.get(position));
+			return fragment;
+		}
+
+		@Override
 		public int getCount() {
 			return resumeSparseArray.size();
 		}

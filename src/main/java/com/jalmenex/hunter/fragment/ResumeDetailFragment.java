@@ -65,7 +65,8 @@ public class ResumeDetailFragment extends BaseFragment implements View.OnClickLi
     private LinearLayout llPhoneAndEmail;
 
     /**
-     * For the system, which recreates a fragment with no arguments; reload then fills it.
+     * For the system, which recreates a fragment with no arguments; isDetail comes back from the
+     * saved state, and the host's pager hands the resume to reload.
      */
     public ResumeDetailFragment(){
         this(null, false);
@@ -91,6 +92,8 @@ public class ResumeDetailFragment extends BaseFragment implements View.OnClickLi
         // writes into those views. A null resume leaves the layout defaults until reload is
         // called.
         rootView = View.inflate(getActivity(), R.layout.fragment_resume_detail,null);
+        if (savedInstanceState != null)
+            isDetail = savedInstanceState.getBoolean("isDetail");
 
         initView();
         setListener();
@@ -146,6 +149,12 @@ public class ResumeDetailFragment extends BaseFragment implements View.OnClickLi
         tvPhNum.setOnClickListener(this);
     }
 
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isDetail", isDetail);
+    }
 
     public void reload(final ResumeDetail resumeDetail){
         LogUtils.d("reload-----resumeDetail: "+resumeDetail);

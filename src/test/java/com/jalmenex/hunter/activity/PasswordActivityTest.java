@@ -13,6 +13,7 @@ import com.jalmenex.hunter.WithServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PasswordActivityTest extends WithServer {
@@ -58,6 +59,13 @@ public class PasswordActivityTest extends WithServer {
         String code = Hosts.lastCode("13800000001");
 
         Hosts.type(activity, R.id.et_phone, "13800000002");
+        submit(activity, code, "newpass1");
+        Hosts.waitForToast("验证码错误");
+
+        // a resend to that phone brings it a new code, not the one already seen
+        Hosts.click(activity, R.id.tv_time_register);
+        Hosts.waitFor(() -> Hosts.server.lastMessage("13800000002") != null);
+        ShadowToast.reset();
         submit(activity, code, "newpass1");
         Hosts.waitForToast("验证码错误");
         assertEquals(HomePageActivity.class.getName(),

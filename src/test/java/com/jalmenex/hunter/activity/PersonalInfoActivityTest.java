@@ -72,6 +72,20 @@ public class PersonalInfoActivityTest extends WithServer {
         Hosts.waitForStart(Hosts.login("王猎头", "123456"));
         assertEquals(19L, PreferencesManager.getInstance().getUserSex());
 
+        // tags changed on the label screen stay when the sex changes next
+        Hosts.click(info, R.id.my_label_Layout);
+        Intent editTags = shadowOf(info).getNextStartedActivity();
+        LabelActivity label = Hosts.launch(LabelActivity.class, editTags);
+        ((android.view.ViewGroup) label.findViewById(R.id.tagview)).getChildAt(1).performClick(); // java off
+        Hosts.click(label, R.id.tv_ok);
+        Hosts.waitFor(label::isFinishing);
+        shadowOf(info).receiveResult(editTags, shadowOf(label).getResultCode(), null);
+        Hosts.waitFor(() -> "产品".equals(text(info, R.id.tv_my_label_peraonal_info)));
+        ((RadioButton) info.findViewById(R.id.perinfo_sex_boy)).setChecked(true);
+        Hosts.waitFor(() -> PreferencesManager.getInstance().getUserSex() == 18L);
+        Hosts.waitForStart(Hosts.login("王猎头", "123456"));
+        assertEquals("产品", PreferencesManager.getInstance().getFunctionTag());
+
         Hosts.click(info, R.id.perinfo_birth_layout);
         assertTrue(ShadowDialog.getLatestDialog() instanceof CustomDatePickerDialog);
 

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,7 +21,9 @@ import com.jalmenex.hunter.model.MyTalentResumeInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -85,9 +87,17 @@ public class ResumeDetailActivityTest extends WithServer {
 
     @Test
     public void theDetailIsRecreatedAfterARotation() throws Exception {
-        openWangWu();
-        detail.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
+        Hosts.waitForStart(Hosts.login("hunter", "123456"));
+        ActivityController<ResumeDetailActivity> screen = Robolectric.buildActivity(ResumeDetailActivity.class,
+                new Intent().putExtra("resumeId", 101L)).setup();
+        final ResumeDetailActivity first = screen.get();
+        Hosts.waitFor(() -> first.findViewById(R.id.tv_user_name_resume_detail) != null
+                && "张三".contentEquals(((TextView) first.findViewById(R.id.tv_user_name_resume_detail)).getText()));
+        screen.recreate();
+        // the recreated page shows the resume again, and the collected state
+        final ResumeDetailActivity again = screen.get();
+        Hosts.waitFor(() -> "张三".contentEquals(((TextView) again.findViewById(R.id.tv_user_name_resume_detail)).getText()));
+        assertEquals(Color.parseColor("#FF6701"), ((TextView) again.findViewById(R.id.tv_collection)).getCurrentTextColor());
     }
 
     @Test
