@@ -708,15 +708,7 @@ public class StubServer {
             return fail("积分不足，无法发出邀约");
         }
         user.put("goldShovelCount", user.getIntValue("goldShovelCount") - SHOVEL_POINTS);
-        JSONObject order = new JSONObject(new LinkedHashMap<String, Object>());
-        order.put("orderId", nextId(recommendations, "orderId"));
-        order.put("userId", userId);
-        order.put("jobId", body.getLongValue("jd_id"));
-        order.put("resumeId", resume.getLongValue("id"));
-        order.put("type", 3);
-        order.put("time", System.currentTimeMillis());
-        order.put("note", "");
-        recommendations.add(order);
+        newOrder(userId, body.getLongValue("jd_id"), resume.getLongValue("id"), 3);
         JSONObject left = new JSONObject(new LinkedHashMap<String, Object>());
         left.put("goldShovelLeftCount", user.getIntValue("goldShovelCount"));
         left.put("shovelLeftCount", 0);
@@ -729,8 +721,9 @@ public class StubServer {
         long userId = body.getLongValue("token1");
         List<JSONObject> rows = new ArrayList<JSONObject>();
         for (long id : ids(body.getString("resumeIds"))) {
-            if (resumeById(id) != null) {
-                rows.add(talentRow(resumeById(id), userId, 0));
+            JSONObject resume = resumeById(id);
+            if (resume != null) {
+                rows.add(talentRow(resume, userId, 0));
             }
         }
         return ok("", page(rows, body));
@@ -887,18 +880,10 @@ public class StubServer {
         if (recommendationOf(userId, jobId, resume.getLongValue("id")) != null) {
             return fail("人才已经推荐过此职位");
         }
-        JSONObject order = new JSONObject(new LinkedHashMap<String, Object>());
-        order.put("orderId", nextId(recommendations, "orderId"));
-        order.put("userId", userId);
-        order.put("jobId", jobId);
-        order.put("resumeId", resume.getLongValue("id"));
-        order.put("type", 1);
-        order.put("time", System.currentTimeMillis());
+        JSONObject order = newOrder(userId, jobId, resume.getLongValue("id"), 1);
         for (String key : new String[]{"reason", "leavingReason", "salaryStructure", "expectedSalary"}) {
             order.put(key, body.getString(key));
         }
-        order.put("note", "");
-        recommendations.add(order);
         JSONObject message = new JSONObject(new LinkedHashMap<String, Object>());
         message.put("msgId", nextId(messages, "msgId"));
         message.put("userId", userId);
@@ -1092,6 +1077,20 @@ public class StubServer {
         return ok("修改成功", null);
     }
 
+    /** A new order of the user's: the resume put forward for the job, in a state (see ORDER_TYPES). */
+    private JSONObject newOrder(long userId, long jobId, long resumeId, int type) {
+        JSONObject order = new JSONObject(new LinkedHashMap<String, Object>());
+        order.put("orderId", nextId(recommendations, "orderId"));
+        order.put("userId", userId);
+        order.put("jobId", jobId);
+        order.put("resumeId", resumeId);
+        order.put("type", type);
+        order.put("time", System.currentTimeMillis());
+        order.put("note", "");
+        recommendations.add(order);
+        return order;
+    }
+
     private List<JSONObject> ordersOf(long userId, int type) {
         List<JSONObject> orders = new ArrayList<JSONObject>();
         for (JSONObject order : recommendations) {
@@ -1128,8 +1127,9 @@ public class StubServer {
             row.put(key, job.get(key));
         }
         row.put("jobDispTime", job.get("disptime"));
-        row.put("comName", companyOf(job).get("comName"));
-        row.put("comLogo", companyOf(job).get("comLogo"));
+        JSONObject company = companyOf(job);
+        row.put("comName", company.get("comName"));
+        row.put("comLogo", company.get("comLogo"));
         row.put("resumeId", talent.get("id"));
         for (String key : new String[]{"pubResumeId", "name", "telephone", "email", "company", "position", "school", "degree"}) {
             row.put(key, talent.get(key));
@@ -1341,12 +1341,11 @@ public class StubServer {
     }
 
     private JSONObject companyOf(JSONObject job) {
-        for (JSONObject company : companies) {
-            if (company.getLongValue("comId") == job.getLongValue("comId")) {
-                return company;
-            }
+        JSONObject company = find(companies, "comId", job.getLongValue("comId"));
+        if (company == null) {
+            throw new IllegalStateException("no company " + job.get("comId"));
         }
-        throw new IllegalStateException("no company " + job.get("comId"));
+        return company;
     }
 
     /**
@@ -1410,8 +1409,9 @@ public class StubServer {
         }
         JSONArray jobList = new JSONArray();
         for (long jobId : ids(body.getString("jobIds"))) {
-            if (jobById(jobId) != null) {
-                jobList.add(positionRow(jobById(jobId), userId, resume.getLongValue("id")));
+            JSONObject job = jobById(jobId);
+            if (job != null) {
+                jobList.add(positionRow(job, userId, resume.getLongValue("id")));
             }
         }
         JSONObject obj = new JSONObject(new LinkedHashMap<String, Object>());
@@ -1431,8 +1431,9 @@ public class StubServer {
         }
         JSONArray resumeList = new JSONArray();
         for (long resumeId : ids(body.getString("resumeIds"))) {
-            if (resumeById(resumeId) != null) {
-                resumeList.add(talentRow(resumeById(resumeId), userId, job.getLongValue("jobId")));
+            JSONObject resume = resumeById(resumeId);
+            if (resume != null) {
+                resumeList.add(talentRow(resume, userId, job.getLongValue("jobId")));
             }
         }
         JSONObject obj = new JSONObject(new LinkedHashMap<String, Object>());
