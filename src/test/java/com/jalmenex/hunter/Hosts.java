@@ -110,6 +110,15 @@ public class Hosts {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    /** The text of the TextView with this id under the view. */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertTrue(view.isShown());

@@ -1,11 +1,11 @@
 package com.jalmenex.hunter.activity;
 
+import static com.jalmenex.hunter.Hosts.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.jalmenex.hunter.Hosts;
@@ -20,10 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class JobDetailActivityTest extends WithServer {
-
-    private static String text(JobDetailActivity detail, int id) {
-        return ((TextView) detail.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void theOlderJobDetailAndItsMoreToggle() throws Exception {

@@ -1,5 +1,6 @@
 package com.jalmenex.hunter.activity;
 
+import static com.jalmenex.hunter.Hosts.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,14 +33,6 @@ public class MyResumeDetailActivityTest extends WithServer {
         final MyResumeDetailActivity detail = Hosts.launch(MyResumeDetailActivity.class, intent);
         Hosts.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_user_name_resume_detail)).getText().length() > 0);
         return detail;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     @Test

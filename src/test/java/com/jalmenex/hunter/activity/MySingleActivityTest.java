@@ -1,5 +1,6 @@
 package com.jalmenex.hunter.activity;
 
+import static com.jalmenex.hunter.Hosts.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,10 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MySingleActivityTest extends WithServer {
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void allOrdersWithTheirJobTalentNoteAndFeedback() throws Exception {

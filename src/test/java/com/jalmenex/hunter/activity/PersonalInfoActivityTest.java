@@ -1,5 +1,6 @@
 package com.jalmenex.hunter.activity;
 
+import static com.jalmenex.hunter.Hosts.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.jalmenex.hunter.Constants;
 import com.jalmenex.hunter.Hosts;
@@ -45,10 +45,6 @@ public class PersonalInfoActivityTest extends WithServer {
     private PersonalInfoActivity open() throws Exception {
         Hosts.waitForStart(Hosts.login("hunter", "123456"));
         return Hosts.launch(PersonalInfoActivity.class, new Intent().putExtra("userInfo", Hosts.HUNTER));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

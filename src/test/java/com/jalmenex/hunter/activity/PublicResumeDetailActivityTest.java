@@ -1,5 +1,6 @@
 package com.jalmenex.hunter.activity;
 
+import static com.jalmenex.hunter.Hosts.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jalmenex.hunter.App;
 import com.jalmenex.hunter.Hosts;
@@ -35,10 +35,6 @@ public class PublicResumeDetailActivityTest extends WithServer {
         final PublicResumeDetailActivity detail = Hosts.launch(PublicResumeDetailActivity.class, intent);
         Hosts.waitFor(() -> detail.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
         return detail;
-    }
-
-    private static String text(PublicResumeDetailActivity detail, int id) {
-        return ((TextView) detail.findViewById(id)).getText().toString();
     }
 
     @Test
