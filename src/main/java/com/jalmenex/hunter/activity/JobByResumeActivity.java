@@ -13,6 +13,7 @@ import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.jalmenex.hunter.App;
@@ -388,7 +389,7 @@ public class JobByResumeActivity extends BaseActivity implements
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
 						UIUtils.hideLoading();
-						UIUtils.showToastSafeAtMiddle("数据异常", 0);
+						UIUtils.showToastSafeAtMiddle("数据异常", Toast.LENGTH_SHORT);
 					}
 
 				});

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.jalmenex.hunter.App;
@@ -146,7 +147,7 @@ public class JobDetailActivity2 extends BaseActivity {
 		
 		setListener();
 		
-		getJobList(jobId,resumeId);
+		getOrderDetail(jobId,resumeId);
 		
 		// fillData reads options, but it only runs from the asynchronous response, which arrives
 		// after onCreate has returned. Building options after the request is sent therefore still
@@ -228,11 +229,11 @@ public class JobDetailActivity2 extends BaseActivity {
 				{
 					if (order.getHasFollow() == 0)
 					{
-						getHrrod();
+						collectJob();
 					}
 					else
 					{
-						getCancelHrrod();
+						cancelCollectJob();
 					}
 				}
 				catch (Exception e)
@@ -256,17 +257,17 @@ public class JobDetailActivity2 extends BaseActivity {
 						if (order.getHasRecommend() == 1)
 						{
 							UIUtils.showToastSafeAtMiddle(
-	                    					"人才已经推荐过此职位", 0);
+	                    					"人才已经推荐过此职位", Toast.LENGTH_SHORT);
 	                    }
 	                    else
 	                    {
 	                    	// 跳转到推荐页面
 	                    	if (isDetailState == -1) {
 	                    		RecommendActivity.start(JobDetailActivity2.this,
-	                    				jobId, resumeId,0);
+	                    				jobId, resumeId, RecommendActivity.JOBDETAILACTIVITY);
 							}else {// 传进来的isDetailState字段
 								RecommendActivity.start(JobDetailActivity2.this,
-	                    				jobId, resumeId,0,isDetailState);
+	                    				jobId, resumeId, RecommendActivity.JOBDETAILACTIVITY,isDetailState);
 							}
 	                    }
 	                }
@@ -279,7 +280,7 @@ public class JobDetailActivity2 extends BaseActivity {
 	                    }
 	                    else
 	                    {
-	                    	UIUtils.showToastSafeAtMiddle("还没有收藏的人才", 0);
+	                    	UIUtils.showToastSafeAtMiddle("还没有收藏的人才", Toast.LENGTH_SHORT);
 	                    }
 	                }
 	            }
@@ -522,9 +523,9 @@ public class JobDetailActivity2 extends BaseActivity {
             isRefresh = false;
             // isDetailState 3 and 5 decide which caller page is told to refresh on return. Any
             // other value, including the default -1, notifies neither.
-            if (isDetailState == 3) {
+            if (isDetailState == RecommendActivity.POSITIONACTIVITY) {
             	PositionActivity.isRefresh = true;// 带跳转isdetail = 3是，记得刷新
-			}else if (isDetailState == 5){
+			}else if (isDetailState == RecommendActivity.JOBBYRESUMEACTIVITY){
 				JobByResumeActivity.isRefresh = true;// 带跳转isdetail = 5是，记得刷新
 			}
             
@@ -545,7 +546,7 @@ public class JobDetailActivity2 extends BaseActivity {
 	}
 	
 	// 获取订单详情
-	private void getJobList(long jobId ,long resumeId)
+	private void getOrderDetail(long jobId ,long resumeId)
 	{
 		JobDetailRequest2 request = new JobDetailRequest2(pm.getUserId(),
 				jobId,resumeId);
@@ -580,7 +581,7 @@ public class JobDetailActivity2 extends BaseActivity {
 						// 0 together with no job name counts as a failed load, and the content
 						// stays invisible.
 						if (order.getJobId() == 0 && StringUtils.isEmpty(order.getJobName())) {
-							UIUtils.showToastSafeAtMiddle("网络连接异常，请重新获取。", 0);
+							UIUtils.showToastSafeAtMiddle("网络连接异常，请重新获取。", Toast.LENGTH_SHORT);
 						}else {
 							// The content is made visible before fillData runs. An exception
 							// inside fillData is caught below, so the page can show with only part
@@ -598,13 +599,13 @@ public class JobDetailActivity2 extends BaseActivity {
 			public void onFailure(Throwable error, String responseInfo)
 			{
 				super.onFailure(error, responseInfo);
-				UIUtils.showToastSafeAtMiddle("数据异常，请及时反馈客服！", 0);
+				UIUtils.showToastSafeAtMiddle("数据异常，请及时反馈客服！", Toast.LENGTH_SHORT);
 			}
 		});
 	}
 
 	// 取消收藏职位
-	public void getCancelHrrod()
+	public void cancelCollectJob()
 	{
 		GrabSingleRequest request = new GrabSingleRequest(pm.getUserId(), order.getJobId());
 		
@@ -644,16 +645,16 @@ public class JobDetailActivity2 extends BaseActivity {
 	    	        		order.setHasFollow(0);
 	                        // Lets MyPositionFragment know a collected job was removed.
 	                        MyPositionFragment.isDelect = true;
-	                        UIUtils.showToastSafeAtMiddle("取消成功", 0);
+	                        UIUtils.showToastSafeAtMiddle("取消成功", Toast.LENGTH_SHORT);
 	                    }
 	                    else
 	                    {
-	                    	UIUtils.showToastSafeAtMiddle(response.getMsg(), 0);
+	                    	UIUtils.showToastSafeAtMiddle(response.getMsg(), Toast.LENGTH_SHORT);
 	                    }
 	                }
 	                else
 	                {
-	                	UIUtils.showToastSafeAtMiddle("网络连接异常", 0);
+	                	UIUtils.showToastSafeAtMiddle("网络连接异常", Toast.LENGTH_SHORT);
 	                }
 	            }
 	            catch (Exception e)
@@ -666,13 +667,13 @@ public class JobDetailActivity2 extends BaseActivity {
 	        public void onFailure(Throwable error, String content)
 	        {
 	            super.onFailure(error, content);
-	            UIUtils.showToastSafeAtMiddle("访问失败，请重试！", 0);
+	            UIUtils.showToastSafeAtMiddle("访问失败，请重试！", Toast.LENGTH_SHORT);
 	        }
 	    });
 	}
 	
 	// 职位收藏
-	public void getHrrod()
+	public void collectJob()
 	{
 		GrabSingleRequest request = new GrabSingleRequest(pm.getUserId(), order.getJobId());
 		HttpManager.getGrabSingle(request, new AsyncHttpResponseHandler()
@@ -711,16 +712,16 @@ public class JobDetailActivity2 extends BaseActivity {
 	    	        		order.setHasFollow(1);
 	    	        		// Tab 2 reloads so that the collected job shows there.
 	    	        		App.isRefreshPosition = true;
-	                        UIUtils.showToastSafeAtMiddle("收藏成功", 0);
+	                        UIUtils.showToastSafeAtMiddle("收藏成功", Toast.LENGTH_SHORT);
 	                    }
 	                    else
 	                    {
-	                    	UIUtils.showToastSafeAtMiddle(response.getMsg(), 0);
+	                    	UIUtils.showToastSafeAtMiddle(response.getMsg(), Toast.LENGTH_SHORT);
 	                    }
 	                }
 	                else
 	                {
-	                	UIUtils.showToastSafeAtMiddle("网络连接异常", 0);
+	                	UIUtils.showToastSafeAtMiddle("网络连接异常", Toast.LENGTH_SHORT);
 	                }
 	            }
 	            catch (Exception e)

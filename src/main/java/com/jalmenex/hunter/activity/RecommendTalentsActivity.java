@@ -92,7 +92,7 @@ public class RecommendTalentsActivity extends BaseActivity implements XListView.
 		// Names are fetched only when the caller did not pass them. They arrive asynchronously,
 		// after getTalentResume has already been sent.
 		if (StringUtils.isEmpty(comName) || StringUtils.isEmpty(jobName)) {
-			getJobList(jobId);
+			getOrderDetail(jobId);
 		}
 	}
 
@@ -221,7 +221,7 @@ public class RecommendTalentsActivity extends BaseActivity implements XListView.
 		});
 	}
 	
-	private void getJobList(long jobId) {
+	private void getOrderDetail(long jobId) {
 		JobDetailRequest2 unDoJobRequest = new JobDetailRequest2(pm.getUserId(), jobId);
 		HttpManager.getOrderDetail(unDoJobRequest, new AsyncHttpResponseHandler() {
 			@Override

@@ -122,7 +122,7 @@ public class PublicPositionFragment extends BaseFragment implements XListView.IX
 			getJobSearchComList(nextPageNumCom);
 		}
 			
-		// Applies to the row opened last (currentIndex) the same change a successful getHrrod
+		// Applies to the row opened last (currentIndex) the same change a successful collectJob
 		// makes. This assumes mOrderList is still loaded and currentIndex is still within it.
 		if(isRefreshItem){
 			isRefreshItem=false;
@@ -549,7 +549,7 @@ public class PublicPositionFragment extends BaseFragment implements XListView.IX
 							@Override
 							public void onClick(View v) {
 								if(dialog.isCheck()){
-									getHrrod(position);
+									collectJob(position);
 									dialog.dismiss();
 								}
 							}
@@ -578,7 +578,7 @@ public class PublicPositionFragment extends BaseFragment implements XListView.IX
 	 * position indexes mOrderList directly, with no header offset. On success the row's order
 	 * count rises by one and rob becomes 1.
 	 */
-	public void getHrrod(final int position) {
+	public void collectJob(final int position) {
 		GrabSingleRequest request = new GrabSingleRequest(pm.getUserId(), mOrderList.get(position).getJobId());
 		HttpManager.getGrabSingle(request, new AsyncHttpResponseHandler() {
 			@Override
@@ -623,9 +623,9 @@ public class PublicPositionFragment extends BaseFragment implements XListView.IX
 	}
 	
 	/**
-	 * This reverses getHrrod: on success the count drops by one and rob becomes 0.
+	 * This reverses collectJob: on success the count drops by one and rob becomes 0.
 	 */
-	public void getCancelHrrod(final int position) {
+	public void cancelCollectJob(final int position) {
 		GrabSingleRequest request = new GrabSingleRequest(pm.getUserId(), mOrderList.get(position).getJobId());
 		HttpManager.getGrabSingleCancel(request, new AsyncHttpResponseHandler() {
 			@Override
