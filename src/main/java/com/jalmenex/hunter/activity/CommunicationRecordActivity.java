@@ -25,7 +25,7 @@ public class CommunicationRecordActivity extends BaseActivity{
 		super(true);
 	}
 	
-	public static void startToResumeDetail(BaseActivity lastActivity,List<CommunicateNoteObj> communicateNoteList){
+	public static void start(BaseActivity lastActivity,List<CommunicateNoteObj> communicateNoteList){
 		Intent intent = new Intent(lastActivity, CommunicationRecordActivity.class);
 		intent.putExtra("communicateNoteList", (Serializable)communicateNoteList);
 		lastActivity.startActivity(intent);

@@ -304,7 +304,7 @@ public class PrivateResumeDetailActivity extends BaseActivity implements View.On
 			}
 			break;
 		case R.id.btn_communication_more:
-			CommunicationRecordActivity.startToResumeDetail(this,resumeDetail.getCommunicateNoteList());
+			CommunicationRecordActivity.start(this,resumeDetail.getCommunicateNoteList());
 			break;
 		}
 	}

@@ -784,7 +784,7 @@ public class PublicResumeDetailActivity extends BaseActivity implements
 			break;
 		case R.id.btn_communication_more:
 			// The whole note list is passed on, while this screen shows only the first note.
-			CommunicationRecordActivity.startToResumeDetail(
+			CommunicationRecordActivity.start(
 					PublicResumeDetailActivity.this,
 					resumeDetail.getCommunicateNoteList());
 			break;
