@@ -356,7 +356,7 @@ public class MyResumeDetailActivity extends BaseActivity implements OnClickListe
 			}else{
                 if(!StringUtils.isEmpty(resumeDetail.getTelephone())){
                     tvPhNum.setVisibility(View.VISIBLE);
-                    tvPhNum.setText("" + resumeDetail.getTelephone());
+                    tvPhNum.setText(resumeDetail.getTelephone());
                 }else{
                     tvPhNum.setVisibility(View.VISIBLE);
                 }
@@ -476,7 +476,7 @@ public class MyResumeDetailActivity extends BaseActivity implements OnClickListe
 				if(!StringUtils.isEmpty(resumeDetail.getTelephone())){
 					// ACTION_DIAL only opens the dialer with the number filled in; nothing is
 					// called without the user.
-					Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + resumeDetail.getTelephone()));
+					Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + resumeDetail.getTelephone()));
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(intent);
 				}
@@ -575,7 +575,7 @@ public class MyResumeDetailActivity extends BaseActivity implements OnClickListe
 					} else {
 						tvComName.setText("某公司");
 					}
-					View viewDivider = (View)llCom.findViewById(R.id.view_divider_work_content_com_experience);
+					View viewDivider = llCom.findViewById(R.id.view_divider_work_content_com_experience);
 					// The content divider and text are hidden when the content is blank after
 					// trimming and replacing "&&&".
 					if (StringUtils.isBlank(workList.get(i).getContent().trim().replace("&&&", "\r\n"))) {
@@ -587,7 +587,7 @@ public class MyResumeDetailActivity extends BaseActivity implements OnClickListe
 						tvComJobContent.setText(workList.get(i).getContent().trim().replace("&&&", "\r\n"));
 					}
 
-					viewDivider = (View)llCom.findViewById(R.id.view_divider_ll_projects);
+					viewDivider = llCom.findViewById(R.id.view_divider_ll_projects);
 					LinearLayout llProjects = (LinearLayout)llCom.findViewById(R.id.ll_projects_com_experience);
 					if(workList.get(i).getProjects() != null && workList.get(i).getProjects().size()>0){
 						viewDivider.setVisibility(View.VISIBLE);
