@@ -81,9 +81,9 @@ public class LabelActivity extends BaseActivity{
 	 * "c/c++" and " java", which checks both "c/c++" and "java".
 	 */
 	public boolean isCheched(String name) {
-		String temp[] = pm.getFunctionTag().split(",");
-		for(int i=0;i<temp.length;i++){
-			if(temp[i].replace(" ", "").equals(name.replace(" ", ""))){
+		String storedTags[] = pm.getFunctionTag().split(",");
+		for(int i=0;i<storedTags.length;i++){
+			if(storedTags[i].replace(" ", "").equals(name.replace(" ", ""))){
 				return true;
 			}
 		}
@@ -146,7 +146,7 @@ public class LabelActivity extends BaseActivity{
 						// The first checked name goes in without a leading comma. Checking "java"
 						// and "UI" gives "java,UI", and checking nothing gives "".
 						if(sb.toString().equals("")){
-							sb.append(""+mTags.get(j).getName().trim());
+							sb.append(mTags.get(j).getName().trim());
 						}
 						else
 							sb.append(","+mTags.get(j).getName().trim());

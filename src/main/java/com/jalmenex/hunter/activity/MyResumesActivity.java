@@ -80,7 +80,7 @@ public class MyResumesActivity extends BaseActivity implements
 	 * Selected index for [group, function]. -1 means nothing picked yet, which sends an empty
 	 * filter.
 	 */
-	public int[] num = { -1, -1 };
+	public int[] selectedIndex = { -1, -1 };
 	public List<GroupItemInfo> groupList;
 
 	public List<MyTalentResumeInfo> talentList;
@@ -158,9 +158,9 @@ public class MyResumesActivity extends BaseActivity implements
                     UIUtils.showToastSafeAtMiddle("您还没有添加分组，请到我的简历库添加。", Toast.LENGTH_SHORT);
                     return;
                 }
-				// Tells the shared popmenuItemClickListener which slot of num to update.
+				// Tells the shared popmenuItemClickListener which slot of selectedIndex to update.
 				currentItem = 0;
-				popMenu = new PopMenuResumes(MyResumesActivity.this, num[0],
+				popMenu = new PopMenuResumes(MyResumesActivity.this, selectedIndex[0],
 						true);
 				popMenu.addItems(group);
 				popMenu.setOnItemClickListener(popmenuItemClickListener);
@@ -178,7 +178,7 @@ public class MyResumesActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				currentItem = 1;
-				popMenu = new PopMenuResumes(MyResumesActivity.this, num[1],
+				popMenu = new PopMenuResumes(MyResumesActivity.this, selectedIndex[1],
 						false);
 				popMenu.addItems(function);
 				popMenu.setOnItemClickListener(popmenuItemClickListener);
@@ -202,10 +202,10 @@ public class MyResumesActivity extends BaseActivity implements
 
 			switch (currentItem) {
 				case 0:
-					num[0] = position;
+					selectedIndex[0] = position;
 					break;
 				case 1:
-					num[1] = position;
+					selectedIndex[1] = position;
 					break;
 				default:
 					break;
@@ -247,12 +247,12 @@ public class MyResumesActivity extends BaseActivity implements
 		tv_funcation.setCompoundDrawables(null, null, img_off, null);
 	}
 
-	public void refreshListener(int num) {
+	public void refreshListener(int item) {
 
-		switch (num) {
+		switch (item) {
 			case 0:
 				currentItem = 0;
-				popMenu = new PopMenuResumes(MyResumesActivity.this, this.num[0],
+				popMenu = new PopMenuResumes(MyResumesActivity.this, selectedIndex[0],
 						true);
 				popMenu.addItems(group);
 				popMenu.setOnItemClickListener(popmenuItemClickListener);
@@ -266,7 +266,7 @@ public class MyResumesActivity extends BaseActivity implements
 				break;
 			case 1:
 				currentItem = 1;
-				popMenu = new PopMenuResumes(MyResumesActivity.this, this.num[1],
+				popMenu = new PopMenuResumes(MyResumesActivity.this, selectedIndex[1],
 						false);
 				popMenu.addItems(function);
 				popMenu.setOnItemClickListener(popmenuItemClickListener);
@@ -316,20 +316,20 @@ public class MyResumesActivity extends BaseActivity implements
 	public void getTalentResume() {
 		String groupStr,functionStr;
 
-		if (num[0] == -1) {
+		if (selectedIndex[0] == -1) {
 			groupStr = "";
 		} else {
-			groupStr = group_send[num[0]];
+			groupStr = group_send[selectedIndex[0]];
 		}
 
-		if (num[1] == -1) {
+		if (selectedIndex[1] == -1) {
 			functionStr = "";
 		} else {
-			functionStr = function_send[num[1]];
+			functionStr = function_send[selectedIndex[1]];
 		}
-		MyResumeListRequest pmRequest = new MyResumeListRequest(
+		MyResumeListRequest request = new MyResumeListRequest(
 				pm.getUserId(), nextPageNum, PAGECOUNT, groupStr, functionStr, "", "", "");
-		HttpManager.getMyResumeList(pmRequest,
+		HttpManager.getMyResumeList(request,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onStart() {
@@ -428,9 +428,9 @@ public class MyResumesActivity extends BaseActivity implements
 	 * @param position
 	 */
 	public void CloseResume(final int position) {
-		DeleteMyResumeRequest pmRequest = new DeleteMyResumeRequest(
+		DeleteMyResumeRequest request = new DeleteMyResumeRequest(
 				talentList.get(position).getId());
-		HttpManager.getDeleteResume(pmRequest,
+		HttpManager.getDeleteResume(request,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onStart() {

@@ -17,7 +17,7 @@ import com.jalmenex.hunter.fragment.MyTalentsFragment;
 
 public class MyTalentsActivity extends SlidingFragmentActivity {
 
-	private MyTalentsFragment dFragment;
+	private MyTalentsFragment talentsFragment;
 	private long userId;
 
 	/**
@@ -48,9 +48,9 @@ public class MyTalentsActivity extends SlidingFragmentActivity {
 	}
 
 	private void initSlidingMenu() {
-		dFragment = new MyTalentsFragment();
+		talentsFragment = new MyTalentsFragment();
 
-		// DocumentFragment goes in the menu behind, and dFragment fills the content in front.
+		// DocumentFragment goes in the menu behind, and talentsFragment fills the content in front.
 		setBehindContentView(R.layout.menu_frame);
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.menu_frame, new DocumentFragment())
@@ -58,7 +58,7 @@ public class MyTalentsActivity extends SlidingFragmentActivity {
 
 		setContentView(R.layout.content_frame);
 		getSupportFragmentManager().beginTransaction()
-				.replace(R.id.content_frame, dFragment)
+				.replace(R.id.content_frame, talentsFragment)
 				.commitAllowingStateLoss();
 		this.setSlidingActionBarEnabled(false);
 		SlidingMenu sm = getSlidingMenu();
@@ -84,8 +84,8 @@ public class MyTalentsActivity extends SlidingFragmentActivity {
 	public void switchContent(int position) {
 		// Applies the chosen filter to the content fragment, from its first page, then closes the
 		// menu 50 ms later on this thread's looper.
-		dFragment.nextPageNum = 1;
-		dFragment.getScreening(position);
+		talentsFragment.nextPageNum = 1;
+		talentsFragment.getScreening(position);
 		Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 

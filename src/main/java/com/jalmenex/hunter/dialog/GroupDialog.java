@@ -301,15 +301,15 @@ public class GroupDialog extends Dialog implements View.OnClickListener {
 		String c_sortId = "";
 		// A filter index of -1 means no filter, so an empty code is sent. Any other value indexes
 		// into group_send or function_send.
-		if (context.num[0] == -1) {
+		if (context.selectedIndex[0] == -1) {
 			c_sortCode = "";
 		} else {
-			c_sortCode = context.group_send[context.num[0]];
+			c_sortCode = context.group_send[context.selectedIndex[0]];
 		}
-		if (context.num[1] == -1) {
+		if (context.selectedIndex[1] == -1) {
 			c_sortId = "";
 		} else {
-			c_sortId = context.function_send[context.num[1]];
+			c_sortId = context.function_send[context.selectedIndex[1]];
 		}
 		// The list is reloaded from page 1 with 10 items per page.
 		context.nextPageNum = 1;

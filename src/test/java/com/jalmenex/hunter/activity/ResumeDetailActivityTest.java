@@ -166,7 +166,7 @@ public class ResumeDetailActivityTest extends WithServer {
 
         MyResumesActivity again = Hosts.launch(MyResumesActivity.class, null);
         Hosts.waitFor(() -> again.group != null);
-        again.num[0] = 2; // 待沟通
+        again.selectedIndex[0] = 2; // 待沟通
         again.getTalentResume();
         Hosts.waitFor(() -> again.talentList.size() == 1 && "周八".equals(again.talentList.get(0).getName()));
     }

@@ -130,9 +130,9 @@ public class PopMenuLable {
     }
 
     private boolean isCheched(String name){
-        String[] temp =((BaseActivity)fragment.getActivity()).pm.getFunctionTag().split(",");
-        for(int i = 0; i < temp.length ; i ++){
-            if(temp[i].equals(name)){
+        String[] storedTags =((BaseActivity)fragment.getActivity()).pm.getFunctionTag().split(",");
+        for(int i = 0; i < storedTags.length ; i ++){
+            if(storedTags[i].equals(name)){
                 return true;
             }
         }
