@@ -12,7 +12,6 @@ import com.alibaba.fastjson.JSON;
 import com.jalmenex.hunter.BaseActivity;
 import com.jalmenex.hunter.R;
 import com.jalmenex.hunter.http.HttpManager;
-import com.jalmenex.hunter.model.CommunicateNoteObj;
 import com.jalmenex.hunter.model.ResumeDetail;
 import com.jalmenex.hunter.request.ResumeDetailRequest;
 import com.jalmenex.hunter.response.ResumeDetailResponse;
@@ -108,13 +107,12 @@ public class PrivateResumeDetailActivity extends BaseActivity implements View.On
 		super.onResume();
 		// Consumed once per recommendation, then cleared. Instead of reloading, the detail is
 		// marked recommended locally. The refresh is passed on to the list screen this detail was
-		// opened from: 4 and 6 match RecommendActivity.TALENTDATABASEACTIVITY and
-		// RESUMEBYJOBACTIVITY.
+		// opened from.
 		if(isRefresh){
 			isRefresh = false;
-			if(isDetailState == 4){ //来自人才库界面
+			if(isDetailState == RecommendActivity.TALENTDATABASEACTIVITY){ //来自人才库界面
 				TalentDatabaseActivity.isRefresh = true;
-			}else if(isDetailState == 6){ //来自职位下的人才界面
+			}else if(isDetailState == RecommendActivity.RESUMEBYJOBACTIVITY){ //来自职位下的人才界面
 				ResumeByJobActivity.isRefresh = true;
 			}
 			resumeDetail.setHasRecommend(1);
@@ -207,13 +205,13 @@ public class PrivateResumeDetailActivity extends BaseActivity implements View.On
 				tvNoRecord.setVisibility(View.GONE);
 				llCommunication.setVisibility(View.VISIBLE);
 				// The date row is hidden when the create time formats to an empty string.
-				if(StringUtils.isEmpty(TimeUtil.getYearMonthDayHourMinite(((CommunicateNoteObj) resumeDetail.getCommunicateNoteList().get(0)).getCreate_time()))){
+				if(StringUtils.isEmpty(TimeUtil.getYearMonthDayHourMinite(resumeDetail.getCommunicateNoteList().get(0).getCreate_time()))){
 					tv_communication_date.setVisibility(View.GONE);
 				}else{
 					tv_communication_date.setVisibility(View.VISIBLE);
-					tv_communication_date.setText(TimeUtil.getYearMonthDayHourMinite(((CommunicateNoteObj) resumeDetail.getCommunicateNoteList().get(0)).getCreate_time()));
+					tv_communication_date.setText(TimeUtil.getYearMonthDayHourMinite(resumeDetail.getCommunicateNoteList().get(0).getCreate_time()));
 				}
-				tv_communication_context.setText(((CommunicateNoteObj) resumeDetail.getCommunicateNoteList().get(0)).getNote());
+				tv_communication_context.setText(resumeDetail.getCommunicateNoteList().get(0).getNote());
 			}else{
 				tvNoRecord.setVisibility(View.VISIBLE);
 				llCommunication.setVisibility(View.GONE);
@@ -290,12 +288,12 @@ public class PrivateResumeDetailActivity extends BaseActivity implements View.On
 						showToast("人才已经推荐过此职位");
 					}else{
 						if(isDetailState==-1){
-							// State 1 makes RecommendActivity set this class's isRefresh. With
-							// isDetailState the call also passes the originating list screen as
-							// state2.
-							RecommendActivity.start(PrivateResumeDetailActivity.this, jobId, resumeId,1);
+							// PRIVATERESUMEDETAILACTIVITY makes RecommendActivity set this class's isRefresh.
+							// With isDetailState the call also passes the originating list screen as
+							// detailState.
+							RecommendActivity.start(PrivateResumeDetailActivity.this, jobId, resumeId, RecommendActivity.PRIVATERESUMEDETAILACTIVITY);
 						}else{
-							RecommendActivity.start(PrivateResumeDetailActivity.this, jobId, resumeId,1,isDetailState);
+							RecommendActivity.start(PrivateResumeDetailActivity.this, jobId, resumeId, RecommendActivity.PRIVATERESUMEDETAILACTIVITY,isDetailState);
 						}
 					}
 				}

@@ -209,7 +209,7 @@ public class PublicResumeDetailActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_resume_detail_new);
-		initDate();
+		initData();
 		initViews();
 		setListener();
 		System.out.println("555");
@@ -233,10 +233,10 @@ public class PublicResumeDetailActivity extends BaseActivity implements
 			// isDetailState 4 passes the refresh to TalentDatabaseActivity and 6 passes it to
 			// ResumeByJobActivity. Any other value, including -1 when the extra is absent, passes
 			// it to neither.
-			if(isDetailState == 4){
+			if(isDetailState == RecommendActivity.TALENTDATABASEACTIVITY){
 				TalentDatabaseActivity.isRefresh = true;
 				System.out.println("11111");
-			}else if(isDetailState == 6){
+			}else if(isDetailState == RecommendActivity.RESUMEBYJOBACTIVITY){
 				ResumeByJobActivity.isRefresh = true;
 				System.out.println("2222");
 			}
@@ -248,7 +248,7 @@ public class PublicResumeDetailActivity extends BaseActivity implements
 		super.onPause();
 	}
 
-	private void initDate() {
+	private void initData() {
 		// Cleared on create so a true value left over from an earlier screen does not mark this
 		// resume recommended on its first onResume.
 		isRefresh = false;
@@ -747,10 +747,10 @@ public class PublicResumeDetailActivity extends BaseActivity implements
 						// without it is used.
 						if(isDetailState == -1){
 							RecommendActivity.start(PublicResumeDetailActivity.this,
-									jobId, resumeId, 2);
+									jobId, resumeId, RecommendActivity.PUBLICRESUMEDETAILACTIVITY);
 						}else{
 							RecommendActivity.start(PublicResumeDetailActivity.this,
-									jobId, resumeId, 2,isDetailState);
+									jobId, resumeId, RecommendActivity.PUBLICRESUMEDETAILACTIVITY,isDetailState);
 						}
 						
 					}
@@ -928,7 +928,7 @@ public class PublicResumeDetailActivity extends BaseActivity implements
 	private void collectCurrentResume() {
 		// hasFollow is read before the request, so the success branch sees the value from when the
 		// tap happened. Only a resume that was not yet followed gets finished and reopened.
-		final int state = resumeDetail.getHasFollow();
+		final int hasFollow = resumeDetail.getHasFollow();
 		// Here only a public id of exactly 0 falls back to getId().
 		HttpManager.getStoreResume(new ResumeStoreRequest(pm.getUserId(),
 				resumeDetail.getPubResumeId() == 0 ? resumeDetail.getId()
@@ -957,7 +957,7 @@ public class PublicResumeDetailActivity extends BaseActivity implements
 									content, CollectResponse.class);
 							if (response != null) {
 								if (response.isSuccess()) {
-									if (state == 0) {
+									if (hasFollow == 0) {
 										PublicResumeDetailActivity.this
 												.finish();
 										// The screen is reopened with the returned resume id as

@@ -43,7 +43,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * This is -1 when started through the four-argument start, which also sets isDetail to false.
 	 */
-	private int state2 = 0; //来自哪个Activity的职位和选择的人才详情
+	private int detailState = 0; //来自哪个Activity的职位和选择的人才详情
 	private boolean isDetail = false ; //上界面是否为详情界面
 	
 	public static void start(BaseActivity lastActivity, long jobId,long resumeId,int state) {
@@ -56,10 +56,10 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 		lastActivity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
 	}
 	
-	public static void start(BaseActivity lastActivity, long jobId,long resumeId,int state,int state2) {
+	public static void start(BaseActivity lastActivity, long jobId,long resumeId,int state,int detailState) {
 		Intent intent = new Intent(lastActivity, RecommendActivity.class);
 		intent.putExtra("state", state); //从哪个界面跳转来的
-		intent.putExtra("state2", state2); //从哪个界面的职位和选择的人才详情
+		intent.putExtra("state2", detailState); //从哪个界面的职位和选择的人才详情
 		intent.putExtra("jobId", jobId); //职位id
 		intent.putExtra("resumeId", resumeId); //简历id
 		intent.putExtra("isDetail", true); //由详情界面跳转来的
@@ -79,7 +79,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 		// A missing state reads as -1, which matches no case below, so no screen is asked to
 		// refresh.
 		state= getIntent().getIntExtra("state", -1);
-		state2= getIntent().getIntExtra("state2", -1);
+		detailState= getIntent().getIntExtra("state2", -1);
 		isDetail = getIntent().getBooleanExtra("isDetail", false);
 		setContentView(R.layout.activity_recommend);
 		initViews();

@@ -66,7 +66,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				public void afterEvent(int event, int result, Object data) {
 					// 根据event和result来判断什么事件，什么状态
 					// 2: 获取验证码, -1: 完成
-					if (event == 2 && result == -1) {
+					if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE && result == SMSSDK.RESULT_COMPLETE) {
 						runOnUiThread(new Runnable() {
 
 							@Override
@@ -76,8 +76,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						});
 					}
 					// 3: 提交验证码
-					if (event == 3) {
-						if (result == -1) {
+					if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
+						if (result == SMSSDK.RESULT_COMPLETE) {
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
