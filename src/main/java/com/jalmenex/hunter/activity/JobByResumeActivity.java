@@ -539,9 +539,9 @@ public class JobByResumeActivity extends BaseActivity implements
 			// by the overlap. For example, height 60 with the next header at top 20 gives
 			// topMargin -40.
 			if (nEndPosGroup != indicatorGroupId) {
-				View view2 = listView.getChildAt(nEndPos
+				View viewNext = listView.getChildAt(nEndPos
 						- listView.getFirstVisiblePosition());
-				showHeight = view2.getTop();
+				showHeight = viewNext.getTop();
 				Log.e("android", PRE + "update the show part height of indicator group:" + showHeight);
 			}
 

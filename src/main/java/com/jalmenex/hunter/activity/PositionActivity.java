@@ -10,6 +10,7 @@ import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.jalmenex.hunter.BaseActivity;
@@ -221,7 +222,7 @@ public class PositionActivity extends BaseActivity implements AbsListView.OnScro
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
                 UIUtils.hideLoading();
-                UIUtils.showToastSafeAtMiddle("数据异常", 0);
+                UIUtils.showToastSafeAtMiddle("数据异常", Toast.LENGTH_SHORT);
             }
         });
     }
@@ -336,11 +337,11 @@ public class PositionActivity extends BaseActivity implements AbsListView.OnScro
         int nEndPos = listView.pointToPosition(0, indicatorGroupHeight);
         if (nEndPos != AbsListView.INVALID_POSITION) {
             pos = listView.getExpandableListPosition(nEndPos);
-            int groupPos2 = ExpandableListView.getPackedPositionGroup(pos);
-            if (groupPos2 != indicatorGroupId) {
-                View view2 = listView.getChildAt(nEndPos
+            int nEndGroup = ExpandableListView.getPackedPositionGroup(pos);
+            if (nEndGroup != indicatorGroupId) {
+                View viewNext = listView.getChildAt(nEndPos
                         - listView.getFirstVisiblePosition());
-                showHeight = view2.getTop();
+                showHeight = viewNext.getTop();
                 Log.e(TAG, PRE + "update the show part height of indicator group:" + showHeight);
             }
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) indicatorGroup

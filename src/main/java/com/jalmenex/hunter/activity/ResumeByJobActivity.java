@@ -466,7 +466,7 @@ public class ResumeByJobActivity extends BaseActivity implements
 			mAdapter.getGroupView(groupPos, listView.isGroupExpanded(groupPos),
 					indicatorGroup.getChildAt(0), null);
 			indicatorGroupId = groupPos;
-			Log.e("android", "ResumeByJobActivity" + "bind to new group,group position = " + groupPos);
+			Log.e("android", PRE + "bind to new group,group position = " + groupPos);
 
 			indicatorGroup.setOnClickListener(new OnClickListener() {
 				@Override
@@ -488,7 +488,7 @@ public class ResumeByJobActivity extends BaseActivity implements
 		}
 
 		long nEndFlatPos = listView.getExpandableListPosition(nEndPos);
-		int nEndGroup = (int) ExpandableListView
+		int nEndGroup = ExpandableListView
 				.getPackedPositionGroup(nEndFlatPos);
 		// The row under the header's bottom edge belongs to the next group. That group's header is
 		// pushing in, so only the part above it is shown.
@@ -496,7 +496,7 @@ public class ResumeByJobActivity extends BaseActivity implements
 			View viewNext = listView.getChildAt(nEndPos
 					- listView.getFirstVisiblePosition());
 			showHeight = viewNext.getTop();
-			Log.e("android", "ResumeByJobActivity" + "update the show part height of indicator group:"
+			Log.e("android", PRE + "update the show part height of indicator group:"
 					+ showHeight);
 		}
 

@@ -81,11 +81,10 @@ public class ShowNormalFileActivity extends BaseActivity {
 								}
 								String st = getResources().getString(
 										R.string.Failed_to_download_file);
-								// A duration of 0 is Toast.LENGTH_SHORT.
 								Toast.makeText(
 										ShowNormalFileActivity.this,
 										st + msg,
-										0).show();
+										Toast.LENGTH_SHORT).show();
 								finish();
 							}
 						});

@@ -12,6 +12,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.jalmenex.hunter.BaseActivity;
@@ -256,7 +257,7 @@ public class TalentDatabaseActivity extends BaseActivity implements
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
 				UIUtils.hideLoading();
-				UIUtils.showToastSafeAtMiddle("数据异常", 0);
+				UIUtils.showToastSafeAtMiddle("数据异常", Toast.LENGTH_SHORT);
 			}
 		});
 	}
@@ -327,7 +328,7 @@ public class TalentDatabaseActivity extends BaseActivity implements
 				UIUtils.hideLoading();
 				// If the system list fails, the screen is closed.
 				finish();
-				UIUtils.showToastSafeAtMiddle("数据异常", 0);
+				UIUtils.showToastSafeAtMiddle("数据异常", Toast.LENGTH_SHORT);
 			}
 		});
 	}
@@ -392,12 +393,12 @@ public class TalentDatabaseActivity extends BaseActivity implements
 		if (nEndPos == AdapterView.INVALID_POSITION) {
 			return;
 		}
-		long pos2 = listView.getExpandableListPosition(nEndPos);
-		int groupPos2 = ExpandableListView.getPackedPositionGroup(pos2);
-		if (groupPos2 != indicatorGroupId) {
-			View view2 = listView.getChildAt(nEndPos
+		long nEndFlatPos = listView.getExpandableListPosition(nEndPos);
+		int nEndGroup = ExpandableListView.getPackedPositionGroup(nEndFlatPos);
+		if (nEndGroup != indicatorGroupId) {
+			View viewNext = listView.getChildAt(nEndPos
 					- listView.getFirstVisiblePosition());
-			showHeight = view2.getTop();
+			showHeight = viewNext.getTop();
 			Log.e(
 					TAG,
 					PRE
