@@ -66,16 +66,16 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		isRegisterState = 0;
-		YzNum();
+		newVerificationCode();
 		initViews();
 		setListener();
 	}
 
-	private void YzNum() {
-		SecureRandom nn_r = new SecureRandom();
-		int nn_nn = nn_r.nextInt() % 1000000;
-		if (nn_nn < 0) nn_nn = 0 - nn_nn;
-		phone_yzm = String.format("%06d", nn_nn);
+	private void newVerificationCode() {
+		SecureRandom rand = new SecureRandom();
+		int yzm = rand.nextInt() % 1000000;
+		if (yzm < 0) yzm = 0 - yzm;
+		phone_yzm = String.format("%06d", yzm);
 	}
 
 	private void initViews() {
@@ -263,7 +263,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void sendMsg() {
 		// Each send gets a new code, so a code sent to one phone can't go to another.
-		YzNum();
+		newVerificationCode();
 		SendMessageRequest request = new SendMessageRequest(phVal, phone_yzm, 2);
 		HttpManager.sendMessage(request, new AsyncHttpResponseHandler() {
 			@Override

@@ -222,8 +222,8 @@ public class RecommendTalentsActivity extends BaseActivity implements XListView.
 	}
 	
 	private void getOrderDetail(long jobId) {
-		JobDetailRequest2 unDoJobRequest = new JobDetailRequest2(pm.getUserId(), jobId);
-		HttpManager.getOrderDetail(unDoJobRequest, new AsyncHttpResponseHandler() {
+		JobDetailRequest2 request = new JobDetailRequest2(pm.getUserId(), jobId);
+		HttpManager.getOrderDetail(request, new AsyncHttpResponseHandler() {
 			@Override
 			public void onStart() {
 				super.onStart();
@@ -240,11 +240,11 @@ public class RecommendTalentsActivity extends BaseActivity implements XListView.
 			public void onSuccess(String content) {
 				super.onSuccess(content);
 				try {
-					JobDetailResponse2 jobAllResponse = JSON.parseObject(content, JobDetailResponse2.class);
-					if (jobAllResponse != null) {
-						if (jobAllResponse.isSuccess()) {
-							comName = jobAllResponse.getOrder().getComName();
-							jobName = jobAllResponse.getOrder().getJobName();
+					JobDetailResponse2 response = JSON.parseObject(content, JobDetailResponse2.class);
+					if (response != null) {
+						if (response.isSuccess()) {
+							comName = response.getOrder().getComName();
+							jobName = response.getOrder().getJobName();
 						}
 					}
 				} catch (Exception e) {

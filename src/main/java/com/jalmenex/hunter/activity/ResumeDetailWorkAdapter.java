@@ -105,20 +105,20 @@ class ResumeDetailWorkAdapter extends BaseAdapter
 			holder.tvWorkJobcontent.setText(workExpList.get(position).getJobContent().replaceAll("&&&", "\n").replaceAll("\\t", " "));
 		}
 		
-		StringBuffer projectList = new StringBuffer();
+		StringBuffer projectText = new StringBuffer();
 		// Each project adds "项目N: name(start~end)\n" followed by its content, with no separator
 		// before the next project. An empty project list leaves the buffer empty, so the view is
 		// hidden below.
 		for(int i = 0; i < projectExpList.size(); i++){
-			projectList.append("项目" + (i+1) + ": " + projectExpList.get(i).getProjectName() + "(" + projectExpList.get(i).getStartDate() + "~" +
+			projectText.append("项目" + (i+1) + ": " + projectExpList.get(i).getProjectName() + "(" + projectExpList.get(i).getStartDate() + "~" +
 					projectExpList.get(i).getEndDate() + ")\n" + projectExpList.get(i).getProjectContent());
 		}
-		if (StringUtils.isEmpty(projectList.toString()))
+		if (StringUtils.isEmpty(projectText.toString()))
 			holder.tvWorkProject.setVisibility(View.GONE);
 		else
 		{
 			holder.tvWorkProject.setVisibility(View.VISIBLE);
-			holder.tvWorkProject.setText(projectList.toString().replaceAll("&&&", "\n").replaceAll("\\t", " "));
+			holder.tvWorkProject.setText(projectText.toString().replaceAll("&&&", "\n").replaceAll("\\t", " "));
 		}
 			
 		

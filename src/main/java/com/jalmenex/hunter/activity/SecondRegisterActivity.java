@@ -17,9 +17,9 @@ public class SecondRegisterActivity extends BaseActivity implements View.OnClick
 	public SecondRegisterActivity() {
 		super(false);
 	}
-	public static void start(BaseActivity activity,String pnNum) {
+	public static void start(BaseActivity activity,String phNum) {
 		Intent in=new Intent(activity, SecondRegisterActivity.class);
-		in.putExtra("phNum", pnNum);
+		in.putExtra("phNum", phNum);
 		activity.startActivity(in);
 		activity.finish();
 		activity.overridePendingTransition(R.anim.slide_right_in,R.anim.slide_left_out);

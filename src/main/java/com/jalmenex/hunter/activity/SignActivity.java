@@ -80,7 +80,7 @@ public class SignActivity extends BaseActivity implements OnClickListener {
 	 * the scale animation and tick 3 hides the award panel and backdrop. count is back to 0
 	 * whenever isStart is false.
 	 */
-	Runnable startTime = new Runnable() {
+	Runnable awardTick = new Runnable() {
 
 		public void run() {
 			if (isStart) {
@@ -92,10 +92,10 @@ public class SignActivity extends BaseActivity implements OnClickListener {
 					isStart = false;
 					count = 0;
 				} else if (count == 2) {
-					Animation myAnimation_Scale = AnimationUtils
+					Animation scaleAnimation = AnimationUtils
 							.loadAnimation(SignActivity.this,
 									R.anim.my_scale_action);
-					rl_award.startAnimation(myAnimation_Scale);
+					rl_award.startAnimation(scaleAnimation);
 				}
 
 			}
@@ -127,7 +127,7 @@ public class SignActivity extends BaseActivity implements OnClickListener {
 			count = 0;
 			// The list request goes out before setContentView. Its callback arrives later and
 			// fills views that initViews assigns in this same pass.
-			getSingleList();
+			getSignList();
 			initViews();
 			setListener();
 		} else {
@@ -223,7 +223,7 @@ public class SignActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		handler.post(startTime);
+		handler.post(awardTick);
 
 	}
 
@@ -236,7 +236,7 @@ public class SignActivity extends BaseActivity implements OnClickListener {
 	protected void onPause() {
 		super.onPause();
 		// Stops the self-rescheduling tick while paused. onResume posts it again.
-		handler.removeCallbacks(startTime);
+		handler.removeCallbacks(awardTick);
 	}
 
 	@Override
@@ -273,7 +273,7 @@ public class SignActivity extends BaseActivity implements OnClickListener {
 					});
 					break;
 				}
-				setSingle();
+				submitSign();
 			} catch (Exception e) {
 				e.printStackTrace();
 				UIUtils.showAlertDialog(true, "周六日签到功能不开放哦！", new OnClickListener() {
@@ -291,7 +291,7 @@ public class SignActivity extends BaseActivity implements OnClickListener {
 		}
 	}
 
-	public void getSingleList() {
+	public void getSignList() {
 		HttpManager.getSingList(new SingleRequest(pm.getUserId()),
 				new AsyncHttpResponseHandler() {
 					@Override
@@ -322,11 +322,11 @@ public class SignActivity extends BaseActivity implements OnClickListener {
 								// example, "[a1,b0,c1]" gives isSign = {1,0,1,0,0}. A sixth
 								// element would overrun isSign; that exception lands in the catch
 								// below and fillData is skipped.
-								String[] temp = signData.substring(1,
+								String[] dayFlags = signData.substring(1,
 										signData.length() - 1).split(",");
-								for (int i = 0; i < temp.length; i++) {
-								    isSign[i] = Integer.parseInt(temp[i].substring(
-										temp[i].length() - 1, temp[i].length()));
+								for (int i = 0; i < dayFlags.length; i++) {
+								    isSign[i] = Integer.parseInt(dayFlags[i].substring(
+										dayFlags[i].length() - 1, dayFlags[i].length()));
 								}
 								fillData();
 							} else {
@@ -347,7 +347,7 @@ public class SignActivity extends BaseActivity implements OnClickListener {
 
 	}
 
-	public void setSingle() {
+	public void submitSign() {
 		HttpManager.getSingRefer(new SignReferRequest(pm.getUserId()),
 				new AsyncHttpResponseHandler() {
 					@Override
@@ -399,16 +399,16 @@ public class SignActivity extends BaseActivity implements OnClickListener {
 								default:
 									break;
 								}
-								// Starts the award countdown that startTime reads.
+								// Starts the award countdown that awardTick reads.
 								isStart = true;
 								tv_award.setText(response.getMsg());
 								rl_background.setVisibility(View.VISIBLE);
 								rl_award.setVisibility(View.VISIBLE);
 
-								Animation myAnimation_Scale = AnimationUtils
+								Animation translateAnimation = AnimationUtils
 										.loadAnimation(SignActivity.this,
 												R.anim.my_translate_action);
-								rl_award.startAnimation(myAnimation_Scale);
+								rl_award.startAnimation(translateAnimation);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();

@@ -55,7 +55,7 @@ public class SingleEditInfoActivity extends BaseActivity implements
 		intent.putExtra("key", key);
 		intent.putExtra("val", value);
 		intent.putExtra("userInfo", userInfo);
-		lastActivity.startActivityForResult(intent, 10001);
+		lastActivity.startActivityForResult(intent, requestCode);
 		lastActivity.overridePendingTransition(R.anim.slide_right_in,
 				R.anim.slide_left_out);
 	}
@@ -68,8 +68,8 @@ public class SingleEditInfoActivity extends BaseActivity implements
 		setListener();
 		// Toggles the soft keyboard 500 ms after creation, in addition to the immediate show
 		// requests in initViews. The toggle runs on the Timer's thread.
-		Timer timer = new Timer();
-		timer.schedule(new TimerTask()
+		Timer keyboardTimer = new Timer();
+		keyboardTimer.schedule(new TimerTask()
 		{  
             public void run()
             {  

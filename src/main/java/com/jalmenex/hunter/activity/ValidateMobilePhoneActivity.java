@@ -59,7 +59,7 @@ public class ValidateMobilePhoneActivity extends BaseActivity implements
 	// 下一步
 	private TextView tvNext;
 	// 输入框
-	private EditText tvPhNum;
+	private EditText etInput;
 	// 随机产生的0-999999的验证码
 	private String phone_yzm = "351025";
 	private String phNum, yzNumVal, pswVal;
@@ -79,12 +79,12 @@ public class ValidateMobilePhoneActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		App.levelPage = 1;
 		state = STEP1;
-		this.YzNum();
+		this.newVerificationCode();
 		this.initViews();
 		this.setListener();
 	}
 
-	private void YzNum() {
+	private void newVerificationCode() {
 		// 随机生成验证码
 		Random rand = new SecureRandom();
 		int yzm = rand.nextInt() % 1000000;
@@ -116,20 +116,20 @@ public class ValidateMobilePhoneActivity extends BaseActivity implements
 		tvNext.setTextColor(0xff767676);
 		tvNext.setBackgroundResource(R.drawable.btn_right_change);
 		// 输入框
-		tvPhNum = (EditText) findViewById(R.id.et_ph_num_register);
-		tvPhNum.setFocusable(true);
-		tvPhNum.setFocusableInTouchMode(true);
-		tvPhNum.requestFocus();
+		etInput = (EditText) findViewById(R.id.et_ph_num_register);
+		etInput.setFocusable(true);
+		etInput.setFocusableInTouchMode(true);
+		etInput.requestFocus();
 	}
 
 	private void setListener() {
 
 		setLeftNaviOnClick();
-		tvPhNum.addTextChangedListener(new TextWatcher() {
+		etInput.addTextChangedListener(new TextWatcher() {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				if (state == STEP1) {
-					if (tvPhNum.getText().toString().length() == 11) {
+					if (etInput.getText().toString().length() == 11) {
 						tvNext.setTextColor(0xffffffff);
 						tvNext.setBackgroundResource(R.drawable.btn_right_default);
 					} else {
@@ -137,7 +137,7 @@ public class ValidateMobilePhoneActivity extends BaseActivity implements
 						tvNext.setBackgroundResource(R.drawable.btn_right_change);
 					}
 				} else if (state == STEP2) {
-					if (tvPhNum.getText().toString().equals(phone_yzm)) {
+					if (etInput.getText().toString().equals(phone_yzm)) {
 						tvNext.setTextColor(0xffffffff);
 						tvNext.setBackgroundResource(R.drawable.btn_right_default);
 					} else {
@@ -177,7 +177,7 @@ public class ValidateMobilePhoneActivity extends BaseActivity implements
 			if (isAgreement.isChecked()) {
 				switch (state) {
 				case STEP1:
-					phNum = tvPhNum.getText().toString().trim();
+					phNum = etInput.getText().toString().trim();
 					if (StringUtils.isEmpty(phNum)) {
 						showToast("手机号不能为空");
 					} else if (!StringUtils.isMobileNum(phNum)) {
@@ -187,7 +187,7 @@ public class ValidateMobilePhoneActivity extends BaseActivity implements
 					}
 					break;
 				case STEP2:
-					yzNumVal = tvPhNum.getText().toString().trim();
+					yzNumVal = etInput.getText().toString().trim();
 					if (StringUtils.isEmpty(yzNumVal)) {
 						showToast("验证码不能为空");
 					} else if (!yzNumVal.equals(phone_yzm)) {
@@ -198,17 +198,17 @@ public class ValidateMobilePhoneActivity extends BaseActivity implements
 						tvStep2.setTextColor(0xff878787);
 						tvStep3.setTextColor(0xff4a9fd9);
 
-						tvPhNum.setText("");
-						tvPhNum.setInputType(InputType.TYPE_CLASS_TEXT
+						etInput.setText("");
+						etInput.setInputType(InputType.TYPE_CLASS_TEXT
 								| InputType.TYPE_TEXT_VARIATION_PASSWORD);
-						tvPhNum.setHint("请输入6位密码");
+						etInput.setHint("请输入6位密码");
 						tvNext.setText("完成");
 						tvNext.setTextColor(0xffffffff);
 						tvNext.setBackgroundResource(R.drawable.btn_circle_blue);
 					}
 					break;
 				case STEP3:
-					pswVal = tvPhNum.getText().toString().trim();
+					pswVal = etInput.getText().toString().trim();
 					if (StringUtils.isEmpty(pswVal)) {
 						showToast("密码不能为空");
 					} else if (pswVal.length() < 6) {
@@ -275,7 +275,7 @@ public class ValidateMobilePhoneActivity extends BaseActivity implements
 	/**
 	 * 1、检查手机号
 	 * */
-	private void checkPhNum2() {
+	private void checkPhNumRegistered() {
 		ValidateMobilePhoneRequest request = new ValidateMobilePhoneRequest();
 		request.setMobilePhone(phNum);
 		HttpManager.validateMobilePhone(request, new AsyncHttpResponseHandler() {
@@ -441,8 +441,8 @@ public class ValidateMobilePhoneActivity extends BaseActivity implements
 					tvCountdown.setVisibility(View.VISIBLE);
 					tvStep1.setTextColor(0xff878787);
 					tvStep2.setTextColor(0xff4a9fd9);
-					tvPhNum.setText("");
-					tvPhNum.setHint("请输入短信验证码");
+					etInput.setText("");
+					etInput.setHint("请输入短信验证码");
 					tvNext.setText("提交验证码");
 					tvNext.setTextColor(0xff767676);
 					tvNext.setBackgroundResource(R.drawable.btn_right_change);
