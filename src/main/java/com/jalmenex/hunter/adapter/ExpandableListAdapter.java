@@ -116,8 +116,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 		if (context.group_checked[groupPosition] % 2 == 1) {
 			group_state.setBackgroundResource(group_state_array[1]);
 		} else {
-			for (int test : context.group_checked) {
-				if (test == 0 || test % 2 == 0) {
+			for (int clickCount : context.group_checked) {
+				if (clickCount == 0 || clickCount % 2 == 0) {
 					group_state.setBackgroundResource(group_state_array[0]);
 				}
 			}
@@ -274,7 +274,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 						// currentIndex it tells the activity which row the result belongs to.
 						context.state = group + 1;
 						context.currentIndex = index;
-						RecommendActivity.start(context, jobId, child.get(group).get(index).getId(), 4);
+						RecommendActivity.start(context, jobId, child.get(group).get(index).getId(), RecommendActivity.TALENTDATABASEACTIVITY);
 					}
 				}
 			});
@@ -305,25 +305,25 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 					if (child.get(group).get(index).getPubResumeId() > 0) {
 						System.out.println("6666");
 						PublicResumeDetailActivity.startToResumeDetail(context, 1, child.get(group).get(index).getId(), child.get(group).get(index)
-								.getPubResumeId(), 2, 2, jobId, jobName, comName, 4);
+								.getPubResumeId(), 2, 2, jobId, jobName, comName, RecommendActivity.TALENTDATABASEACTIVITY);
 					} else {
 						PrivateResumeDetailActivity.startToResumeDetail(context, child.get(group).get(index).getId(), jobId, jobName, comName,
-								4);
+								RecommendActivity.TALENTDATABASEACTIVITY);
 					}
 				} else if (context.child_groupId == 1) { // 系统推荐
 					if (child.get(group).get(index).getSourceType() == 1) {
 						if (child.get(group).get(index).getPubResumeId() <= 0) {
 							PrivateResumeDetailActivity.startToResumeDetail(context, child.get(group).get(index).getId(), jobId, jobName, comName,
-									4);
+									RecommendActivity.TALENTDATABASEACTIVITY);
 						} else {
 							PublicResumeDetailActivity.startToResumeDetail(context, child.get(group).get(index).getSourceType(), child.get(group)
 									.get(index).getId(), child.get(group).get(index).getPubResumeId(), child.get(group).get(index).getSourceType() == 1 ? 2 : 1,
-									2, jobId, jobName, comName, 4);
+									2, jobId, jobName, comName, RecommendActivity.TALENTDATABASEACTIVITY);
 						}
 					} else {
 						PublicResumeDetailActivity.startToResumeDetail(context, child.get(group).get(index).getSourceType(), child.get(group).get(
 								index).getId(), child.get(group).get(index).getId(),
-								child.get(group).get(index).getSourceType() == 1 ? 2 : 1, 2, jobId, jobName, comName, 4);
+								child.get(group).get(index).getSourceType() == 1 ? 2 : 1, 2, jobId, jobName, comName, RecommendActivity.TALENTDATABASEACTIVITY);
 					}
 				}
 				// Opened once: a later bind of the row (a redraw) does not open it again.

@@ -119,8 +119,8 @@ public class ExpandablePositionListAdapter extends BaseExpandableListAdapter {
         if (context.group_checked[groupPosition] % 2 == 1) {
             group_state.setBackgroundResource(group_state_array[1]);
         } else {
-            for (int test : context.group_checked) {
-                if (test == 0 || test % 2 == 0) {
+            for (int clickCount : context.group_checked) {
+                if (clickCount == 0 || clickCount % 2 == 0) {
                     group_state.setBackgroundResource(group_state_array[0]);
                 }
             }
@@ -268,7 +268,7 @@ public class ExpandablePositionListAdapter extends BaseExpandableListAdapter {
                             context.state = group + 1;
                             context.currentIndex = index;
                             RecommendActivity.start(context, child.get(group).get(index).getJobId(), context.resumeId,
-                                    3);
+                                    RecommendActivity.POSITIONACTIVITY);
                         }
                     }
                 });
@@ -278,7 +278,7 @@ public class ExpandablePositionListAdapter extends BaseExpandableListAdapter {
                     context.state = group + 1;
                     context.currentIndex = index;
                     JobDetailActivity2.start(context, context.resumeId, context.name, child.get(group).get(index)
-                            .getJobId(), 1, 3);
+                            .getJobId(), 1, RecommendActivity.POSITIONACTIVITY);
                     context.child_groupId = -1;
                 }
             }

@@ -74,7 +74,7 @@ public class FeedbackAdapter extends BaseAdapter {
 
 		// Rows are recycled, so a new AdapterForLinearLayout is built on every bind; keeping the
 		// holder's old adapter would show the feedback of whichever row last used this view.
-		List<String> list = setList(position);
+		List<String> list = getFeedbackEntries(position);
 		holder.layoutAdapter = new AdapterForLinearLayout(context, list , true);
 		holder.lvFankui.setAdapter(holder.layoutAdapter);
 
@@ -84,7 +84,7 @@ public class FeedbackAdapter extends BaseAdapter {
 	/**
 	 * 反馈详情
 	 * */
-	public List<String> setList(int position) {
+	public List<String> getFeedbackEntries(int position) {
 		List<String> list = new ArrayList<String>();
 		try {
 			// getCommentList() must hold JSON array text; any exception while parsing is swallowed

@@ -39,9 +39,9 @@ public class GrabSingleCompanyAdapter extends BaseAdapter {
 	 * Keeps the fragment, not an activity; inflating rows and opening job details both go through
 	 * getActivity(), so the fragment must be attached while rows are bound or tapped.
 	 */
-	public GrabSingleCompanyAdapter(List<GrabsingleInfo> mOrderList, PublicPositionFragment activity) {
+	public GrabSingleCompanyAdapter(List<GrabsingleInfo> mOrderList, PublicPositionFragment fragment) {
 		this.mOrderList = mOrderList;
-		this.context = activity;
+		this.context = fragment;
 		options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).showImageForEmptyUri(R.drawable.icon_company)
 				.showImageOnFail(R.drawable.icon_company).showImageOnLoading(R.drawable.icon_heard_male).showStubImage(R.drawable.icon_company)
 				.build();
@@ -90,23 +90,23 @@ public class GrabSingleCompanyAdapter extends BaseAdapter {
 		}
 		//融资
 		if (StringUtils.isEmpty(mOrderList.get(position).getComFinancing())) {
-			holder.llRz.setVisibility(View.GONE);
+			holder.llFinancing.setVisibility(View.GONE);
 		} else {
-			holder.llRz.setVisibility(View.VISIBLE);
+			holder.llFinancing.setVisibility(View.VISIBLE);
 			holder.tvFinancing.setText(mOrderList.get(position).getComFinancing());
 		}
 		//行业
 		if (StringUtils.isEmpty(mOrderList.get(position).getComIndustry())) {
-			holder.llHy.setVisibility(View.GONE);
+			holder.llIndustry.setVisibility(View.GONE);
 		} else {
-			holder.llHy.setVisibility(View.VISIBLE);
+			holder.llIndustry.setVisibility(View.VISIBLE);
 			holder.tvIndustry.setText(mOrderList.get(position).getComIndustry());
 		}
 		//规模
 		if (StringUtils.isEmpty(mOrderList.get(position).getComScale())) {
-			holder.llGm.setVisibility(View.GONE);
+			holder.llScale.setVisibility(View.GONE);
 		} else {
-			holder.llGm.setVisibility(View.VISIBLE);
+			holder.llScale.setVisibility(View.VISIBLE);
 			holder.tvScale.setText(mOrderList.get(position).getComScale());
 		}
 		//新职位
@@ -188,9 +188,9 @@ public class GrabSingleCompanyAdapter extends BaseAdapter {
 		TextView tvFinancing;//融资
 		TextView tvFeedbacktime;// 反馈时间
 		TagListView mTagListView;//职位
-		LinearLayout llHy;//行业
-		LinearLayout llGm;// 规模
-		LinearLayout llRz;// 融资
+		LinearLayout llIndustry;//行业
+		LinearLayout llScale;// 规模
+		LinearLayout llFinancing;// 融资
 
 		public ViewHolder(View convertView) {
 			tvCompanyName = (TextView) convertView.findViewById(R.id.tv_company_name);
@@ -199,9 +199,9 @@ public class GrabSingleCompanyAdapter extends BaseAdapter {
 			tvScale = (TextView) convertView.findViewById(R.id.tv_scale);
 			tvFinancing = (TextView) convertView.findViewById(R.id.tv_financing);
 			tvFeedbacktime = (TextView) convertView.findViewById(R.id.tv_last_feedback_time);
-			llHy = (LinearLayout) convertView.findViewById(R.id.ll_hangye);
-			llGm = (LinearLayout) convertView.findViewById(R.id.ll_guimo);
-			llRz = (LinearLayout) convertView.findViewById(R.id.ll_rongzi);
+			llIndustry = (LinearLayout) convertView.findViewById(R.id.ll_hangye);
+			llScale = (LinearLayout) convertView.findViewById(R.id.ll_guimo);
+			llFinancing = (LinearLayout) convertView.findViewById(R.id.ll_rongzi);
 			ivCompany = (ImageView) convertView.findViewById(R.id.iv_company);
 			ivNew = (ImageView) convertView.findViewById(R.id.iv_new_position);
 			mTagListView = (TagListView) convertView.findViewById(R.id.tagview);

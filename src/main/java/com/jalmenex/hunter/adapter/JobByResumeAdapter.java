@@ -1,6 +1,7 @@
 package com.jalmenex.hunter.adapter;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalmenex.hunter.R;
 import com.jalmenex.hunter.activity.JobByResumeActivity;
@@ -106,7 +108,7 @@ public class JobByResumeAdapter extends BaseExpandableListAdapter {
 
 			// 设置背景
 			if (groupPosition == 0) {
-				holder.rl_context.setBackgroundColor(0xffffffff);
+				holder.rl_context.setBackgroundColor(Color.WHITE);
 				holder.llLine.setVisibility(View.GONE);
 				holder.lineBottom.setVisibility(View.VISIBLE);
 			} else {
@@ -271,7 +273,7 @@ public class JobByResumeAdapter extends BaseExpandableListAdapter {
 					// change to the list in between.
 					if (child.get(group).get(index).getHasRecommend() == 1) {
 						UIUtils.showToastSafeAtMiddle("人才已经推荐过此职位",
-								0);
+								Toast.LENGTH_SHORT);
 					} else {
 						// Before leaving, the activity stores state = group + 1 (1 or 2) and the
 						// child index, so it knows which row the user acted on.
@@ -279,7 +281,7 @@ public class JobByResumeAdapter extends BaseExpandableListAdapter {
 						context.currentIndex = index;
 						RecommendActivity.start(context, child.get(group)
 								.get(index).getJobId(), resumeId,
-								5);
+								RecommendActivity.JOBBYRESUMEACTIVITY);
 					}
 				}
 			});
@@ -294,7 +296,7 @@ public class JobByResumeAdapter extends BaseExpandableListAdapter {
 				JobDetailActivity2.start(context, resumeId,
 						context.talent.getName(), child.get(group)
 								.get(index).getJobId(), 1,
-						5);
+						RecommendActivity.JOBBYRESUMEACTIVITY);
 				context.child_groupId = -1;
 			}
 		}
@@ -388,7 +390,7 @@ public class JobByResumeAdapter extends BaseExpandableListAdapter {
 			rl_context = (LinearLayout) convertView
 					.findViewById(R.id.rl_context);
 			llLine = (LinearLayout) convertView.findViewById(R.id.ll_line_top);
-			lineBottom = (View) convertView.findViewById(R.id.line_bottom);
+			lineBottom = convertView.findViewById(R.id.line_bottom);
 			tvNull = (TextView) convertView.findViewById(R.id.tv_null);
 			ivIcon = (ImageView) convertView.findViewById(R.id.iv_item_icon);
 			tvJobName = (TextView) convertView.findViewById(R.id.tv_job);

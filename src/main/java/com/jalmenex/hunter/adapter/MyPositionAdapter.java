@@ -26,32 +26,32 @@ import java.util.List;
  */
 public class MyPositionAdapter extends BaseAdapter {
 
-	private List<PositionRecommendInfo> mResumeList;
+	private List<PositionRecommendInfo> mPositionList;
 
 	private BaseActivity context;
 
-	public MyPositionAdapter(List<PositionRecommendInfo> resumeList,
-			MyPositionFragment activity) {
-		this(resumeList, (BaseActivity) activity.getActivity());
+	public MyPositionAdapter(List<PositionRecommendInfo> positionList,
+			MyPositionFragment fragment) {
+		this(positionList, (BaseActivity) fragment.getActivity());
 	}
 
 	/**
 	 * The older MyPositionActivity hosts the list itself.
 	 */
-	public MyPositionAdapter(List<PositionRecommendInfo> resumeList,
+	public MyPositionAdapter(List<PositionRecommendInfo> positionList,
 			BaseActivity activity) {
-		this.mResumeList = resumeList;
+		this.mPositionList = positionList;
 		this.context = activity;
 	}
 
 	@Override
 	public int getCount() {
-		return mResumeList.size();
+		return mPositionList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return mResumeList.get(position);
+		return mPositionList.get(position);
 	}
 
 	@Override
@@ -72,14 +72,14 @@ public class MyPositionAdapter extends BaseAdapter {
 		}
 
 		// 显示公司图标
-		if (!StringUtils.isEmpty(mResumeList.get(position).getComLogo())) {
+		if (!StringUtils.isEmpty(mPositionList.get(position).getComLogo())) {
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
 					.cacheInMemory(true).cacheOnDisc(true)
 					.showImageForEmptyUri(R.drawable.icon_company)
 					.showImageOnFail(R.drawable.icon_company)
 					.showImageOnLoading(R.drawable.icon_company)
 					.showStubImage(R.drawable.icon_company).build();
-			BitmapUtils.setIvIcon(mResumeList.get(position).getComLogo(), holder.ivIcon,
+			BitmapUtils.setIvIcon(mPositionList.get(position).getComLogo(), holder.ivIcon,
 					options);
 		} else {
 			holder.ivIcon.setImageResource(R.drawable.icon_company);
@@ -87,54 +87,54 @@ public class MyPositionAdapter extends BaseAdapter {
 		
 		// Shows "未填写" when neither bounty is positive, the single positive value when only one is,
 		// and otherwise "min-max" with a hyphen, e.g. "3000-5000".
-		if (mResumeList.get(position).getBountyMin() <= 0 && mResumeList.get(position).getBountyMax() <= 0) {
+		if (mPositionList.get(position).getBountyMin() <= 0 && mPositionList.get(position).getBountyMax() <= 0) {
 			holder.tvMoney.setText("未填写");
-		} else if (mResumeList.get(position).getBountyMin() <= 0) {
-			holder.tvMoney.setText(mResumeList.get(position).getBountyMax()+"");
-		} else if (mResumeList.get(position).getBountyMax() <=0 ) {
-			holder.tvMoney.setText(mResumeList.get(position).getBountyMin()+"");
+		} else if (mPositionList.get(position).getBountyMin() <= 0) {
+			holder.tvMoney.setText(mPositionList.get(position).getBountyMax()+"");
+		} else if (mPositionList.get(position).getBountyMax() <=0 ) {
+			holder.tvMoney.setText(mPositionList.get(position).getBountyMin()+"");
 		} else {
-			holder.tvMoney.setText(mResumeList.get(position).getBountyMin() + "-"
-					+ mResumeList.get(position).getBountyMax());
+			holder.tvMoney.setText(mPositionList.get(position).getBountyMin() + "-"
+					+ mPositionList.get(position).getBountyMax());
 		}
-		holder.tvRatio.setText("(年薪的" + mResumeList.get(position).getBountyRatio()
+		holder.tvRatio.setText("(年薪的" + mPositionList.get(position).getBountyRatio()
 				+ "%)");
 		// Name length limits follow screen width: below 500 px 6 characters, below 800 px 8,
 		// otherwise 10. At width 720 an 11-character name shows 8 + "...".
 		if (App.screenWidth < 500) {
-			if (mResumeList.get(position).getJobName().trim().length() > 6) {
-				holder.tvJobName.setText(mResumeList.get(position).getJobName()
+			if (mPositionList.get(position).getJobName().trim().length() > 6) {
+				holder.tvJobName.setText(mPositionList.get(position).getJobName()
 						.trim().substring(0, 6) + "...");
 			} else {
-				holder.tvJobName.setText(mResumeList.get(position).getJobName()
+				holder.tvJobName.setText(mPositionList.get(position).getJobName()
 						.trim());
 			}
 		} else if (App.screenWidth < 800) {
-			if (mResumeList.get(position).getJobName().trim().length() > 8) {
-				holder.tvJobName.setText(mResumeList.get(position).getJobName()
+			if (mPositionList.get(position).getJobName().trim().length() > 8) {
+				holder.tvJobName.setText(mPositionList.get(position).getJobName()
 						.trim().substring(0, 8) + "...");
 			} else {
-				holder.tvJobName.setText(mResumeList.get(position).getJobName()
+				holder.tvJobName.setText(mPositionList.get(position).getJobName()
 						.trim());
 			}
 		} else {
-			if (mResumeList.get(position).getJobName().trim().length() > 10) {
-				holder.tvJobName.setText(mResumeList.get(position).getJobName()
+			if (mPositionList.get(position).getJobName().trim().length() > 10) {
+				holder.tvJobName.setText(mPositionList.get(position).getJobName()
 						.trim().substring(0, 10) + "...");
 			} else {
-				holder.tvJobName.setText(mResumeList.get(position).getJobName()
+				holder.tvJobName.setText(mPositionList.get(position).getJobName()
 						.trim());
 			}
 		}
 
-		if (!StringUtils.isEmpty(mResumeList.get(position).getJobCity())) {
-			if (mResumeList.get(position).getJobCity().trim().length() >= 2) {
+		if (!StringUtils.isEmpty(mPositionList.get(position).getJobCity())) {
+			if (mPositionList.get(position).getJobCity().trim().length() >= 2) {
 				holder.tvJobAddress.setText("("
-						+ mResumeList.get(position).getJobCity().trim()
+						+ mPositionList.get(position).getJobCity().trim()
 								.substring(0, 2) + ")");
 			} else {
 				holder.tvJobAddress.setText("("
-						+ mResumeList.get(position).getJobCity() + ")");
+						+ mPositionList.get(position).getJobCity() + ")");
 			}
 		} else {
 			holder.tvJobAddress.setText("");
@@ -143,51 +143,51 @@ public class MyPositionAdapter extends BaseAdapter {
 		// Uses the same 6/8/10 width tiers as the job name. The length check uses the trimmed
 		// name, and the cut piece is trimmed again so no space sits before "...".
 		if (App.screenWidth < 500) {
-			if (mResumeList.get(position).getComName().trim().length() < 6 ) {
-				holder.tvCompanyName.setText(mResumeList.get(position).getComName().trim());
+			if (mPositionList.get(position).getComName().trim().length() < 6 ) {
+				holder.tvCompanyName.setText(mPositionList.get(position).getComName().trim());
 			} else {
-				holder.tvCompanyName.setText(mResumeList.get(position)
+				holder.tvCompanyName.setText(mPositionList.get(position)
 						.getComName().trim().substring(0, 6).trim() + "...");
 			}
 		} else if (App.screenWidth < 800) {
-			if (mResumeList.get(position).getComName().trim().length() < 8 ) {
-				holder.tvCompanyName.setText(mResumeList.get(position).getComName().trim());
+			if (mPositionList.get(position).getComName().trim().length() < 8 ) {
+				holder.tvCompanyName.setText(mPositionList.get(position).getComName().trim());
 			} else {
-				holder.tvCompanyName.setText(mResumeList.get(position)
+				holder.tvCompanyName.setText(mPositionList.get(position)
 						.getComName().trim().substring(0, 8).trim() + "...");
 			}
 		} else {
-			if (mResumeList.get(position).getComName().trim().length() < 10 ) {
-				holder.tvCompanyName.setText(mResumeList.get(position).getComName().trim());
+			if (mPositionList.get(position).getComName().trim().length() < 10 ) {
+				holder.tvCompanyName.setText(mPositionList.get(position).getComName().trim());
 			} else {
-				holder.tvCompanyName.setText(mResumeList.get(position)
+				holder.tvCompanyName.setText(mPositionList.get(position)
 						.getComName().trim().substring(0, 10).trim() + "...");
 			}
 		}
 
-		if (!StringUtils.isEmpty(mResumeList.get(position).getFeedBackContent())) {
+		if (!StringUtils.isEmpty(mPositionList.get(position).getFeedBackContent())) {
 			// Feedback text has only two tiers: below 500 px wide, and everything wider, which is
 			// cut at 10 characters.
 			if (App.screenWidth < 500) {
-				if (mResumeList.get(position).getFeedBackContent().length() > 6) {
-					holder.tvDynamic.setText(mResumeList.get(position)
+				if (mPositionList.get(position).getFeedBackContent().length() > 6) {
+					holder.tvDynamic.setText(mPositionList.get(position)
 							.getFeedBackContent().substring(0, 5) + "...");
 				} else {
-					holder.tvDynamic.setText(mResumeList.get(position)
+					holder.tvDynamic.setText(mPositionList.get(position)
 							.getFeedBackContent());
 				}
 			} else {
-				if (mResumeList.get(position).getFeedBackContent().length() > 10) {
-					holder.tvDynamic.setText(mResumeList.get(position)
+				if (mPositionList.get(position).getFeedBackContent().length() > 10) {
+					holder.tvDynamic.setText(mPositionList.get(position)
 							.getFeedBackContent().substring(0, 10) + "...");
 				} else {
-					holder.tvDynamic.setText(mResumeList.get(position)
+					holder.tvDynamic.setText(mPositionList.get(position)
 							.getFeedBackContent());
 				}
 			}
-		} else if(!StringUtils.isEmpty(TimeUtil.getYearMonthDay(mResumeList.get(position)
+		} else if(!StringUtils.isEmpty(TimeUtil.getYearMonthDay(mPositionList.get(position)
 				.getDisptime()))) {
-			holder.tvDynamic.setText(TimeUtil.getYearMonthDay(mResumeList
+			holder.tvDynamic.setText(TimeUtil.getYearMonthDay(mPositionList
 					.get(position).getDisptime()));
 		} else {
 			holder.tvDynamic.setText("暂无反馈");
@@ -204,8 +204,8 @@ public class MyPositionAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// The row is read when clicked, not when bound.
 				TalentDatabaseActivity.startToDatabase(context,
-						mResumeList.get(index).getJobId(), mResumeList.get(
-								index).getComName(), mResumeList.get(
+						mPositionList.get(index).getJobId(), mPositionList.get(
+								index).getComName(), mPositionList.get(
 								index).getJobName());
 			}
 		});
@@ -239,7 +239,7 @@ public class MyPositionAdapter extends BaseAdapter {
 	public void refreshData(List<PositionRecommendInfo> list) {
 		// Keeps the caller's list itself. Later changes to it appear on the next notify, and it
 		// must not be null because getCount reads its size.
-		mResumeList = list;
+		mPositionList = list;
 		notifyDataSetChanged();
 	}
 }

@@ -35,9 +35,9 @@ public class MyResumesAdapter extends BaseSwipeAdapter {
 	private Resources res;
 	private Drawable img_icon;
 	
-	public MyResumesAdapter(MyResumesFragment activity, List<MyTalentResumeInfo> list) {
-		this((BaseActivity) activity.getActivity(), list);
-		context = activity;
+	public MyResumesAdapter(MyResumesFragment fragment, List<MyTalentResumeInfo> list) {
+		this((BaseActivity) fragment.getActivity(), list);
+		context = fragment;
 	}
 
 	/**

@@ -33,9 +33,9 @@ public class MyStrcAdapter extends BaseAdapter {
 	private long userId;
 	private DisplayImageOptions options;
 
-	public MyStrcAdapter(List<MyStrcInfo> mDynamicList, MyTalentsFragment activity, long userId) {
-		this.mList = mDynamicList;
-		this.context = activity;
+	public MyStrcAdapter(List<MyStrcInfo> list, MyTalentsFragment fragment, long userId) {
+		this.mList = list;
+		this.context = fragment;
 		this.userId = userId;
 		options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).showImageForEmptyUri(R.drawable.icon_heard_male)
 				.showImageOnFail(R.drawable.icon_heard_male).showImageOnLoading(R.drawable.icon_heard_male).showStubImage(R.drawable.icon_heard_male)

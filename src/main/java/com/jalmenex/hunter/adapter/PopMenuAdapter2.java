@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.jalmenex.hunter.R;
@@ -34,7 +35,7 @@ public class PopMenuAdapter2 extends BaseAdapter {
 	private int currentIndex = 0;
 	ViewHolder holder = null;
 	private boolean isGroup;
-	private String reasonStr;
+	private String newGroupName;
 
 	public PopMenuAdapter2(MyResumesActivity con, ArrayList<String> items,
 			int currentIndex, boolean isGroup) {
@@ -107,7 +108,7 @@ public class PopMenuAdapter2 extends BaseAdapter {
 					row.groupName.setVisibility(View.VISIBLE);
 					row.groupItem.setVisibility(View.GONE);
 				} else {
-					reasonStr = row.groupName.getText().toString().trim();
+					newGroupName = row.groupName.getText().toString().trim();
 					editGroup(position);
 				}
 			}
@@ -148,12 +149,12 @@ public class PopMenuAdapter2 extends BaseAdapter {
 
 	/**
 	 * position is a menu row: row 0 is "不限", so group position is mcon.groupList[position - 1].
-	 * The new name sent is whatever reasonStr holds when this is called.
+	 * The new name sent is whatever newGroupName holds when this is called.
 	 */
 	public void editGroup(final int position) {
 		HttpManager.getEditGroup(
 				new EditGroupRequest(mcon.pm.getUserId(), mcon.groupList.get(
-						position - 1).getId(), reasonStr),
+						position - 1).getId(), newGroupName),
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onStart() {
@@ -176,14 +177,14 @@ public class PopMenuAdapter2 extends BaseAdapter {
 							BaseResponse response = JSON.parseObject(content,
 									BaseResponse.class);
 							if (response != null && response.isSuccess()) {
-								UIUtils.showToastSafeAtMiddle("恭喜，修改成功！", 0);
-								mcon.groupList.get(position - 1).setName(reasonStr);
-								mcon.group[position] = reasonStr;
+								UIUtils.showToastSafeAtMiddle("恭喜，修改成功！", Toast.LENGTH_SHORT);
+								mcon.groupList.get(position - 1).setName(newGroupName);
+								mcon.group[position] = newGroupName;
 								// After a successful edit, the activity reopens the group menu.
 								mcon.refreshListener(0);
 							} else {
 								UIUtils.showToastSafeAtMiddle(response.getMsg(),
-										0);
+										Toast.LENGTH_SHORT);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -234,10 +235,10 @@ public class PopMenuAdapter2 extends BaseAdapter {
 								mcon.group = names.toArray(new String[0]);
 								mcon.group_send = ids.toArray(new String[0]);
 								mcon.refreshListener(0);
-								UIUtils.showToastSafeAtMiddle("恭喜，删除成功！", 0);
+								UIUtils.showToastSafeAtMiddle("恭喜，删除成功！", Toast.LENGTH_SHORT);
 							} else {
 								UIUtils.showToastSafeAtMiddle(response.getMsg(),
-										0);
+										Toast.LENGTH_SHORT);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();

@@ -6,6 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalmenex.hunter.R;
 import com.jalmenex.hunter.activity.PositionActivity;
@@ -170,13 +171,13 @@ public class PositionItemAdapter extends BaseAdapter {
 				// The recommended flag is read from positionList when the button is clicked, not
 				// when the row was bound.
 				if (positionList.get(index).getHasRecommend()==1){
-					UIUtils.showToastSafeAtMiddle("人才已经推荐过此职位",0);
+					UIUtils.showToastSafeAtMiddle("人才已经推荐过此职位",Toast.LENGTH_SHORT);
 				}else{
 					// State 1 and the row index are stored on the activity before
 					// RecommendActivity starts. The resume id is taken from the activity.
 					context.state=1;
 					context.currentIndex=index;
-					RecommendActivity.start(context, positionList.get(index).getJobId(), context.resumeId, 3);
+					RecommendActivity.start(context, positionList.get(index).getJobId(), context.resumeId, RecommendActivity.POSITIONACTIVITY);
 				}
 			}
 		});

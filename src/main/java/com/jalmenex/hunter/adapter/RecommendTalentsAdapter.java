@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalmenex.hunter.R;
 import com.jalmenex.hunter.activity.RecommendTalentsActivity;
@@ -37,10 +38,10 @@ public class RecommendTalentsAdapter extends BaseAdapter {
 	private String reasonStr = "";
 	private OpenPositionsDialog myDialog;
 
-	public RecommendTalentsAdapter(List<MyTalentResumeInfo> mDynamicList,
+	public RecommendTalentsAdapter(List<MyTalentResumeInfo> list,
 			RecommendTalentsActivity con, String comName, String jobName,
 			long jobId) {
-		this.mList = mDynamicList;
+		this.mList = list;
 		this.context = con;
 		this.comName = comName;
 		this.jobName = jobName;
@@ -120,11 +121,11 @@ public class RecommendTalentsAdapter extends BaseAdapter {
 		}
 
 		if (mList.get(position).getWork_year() > 0) {
-			holder.tvException.setVisibility(View.VISIBLE);
-			holder.tvException.setText(mList.get(position).getWork_year()
+			holder.tvExperience.setVisibility(View.VISIBLE);
+			holder.tvExperience.setText(mList.get(position).getWork_year()
 					+ "年");
 		} else {
-			holder.tvException.setVisibility(View.GONE);
+			holder.tvExperience.setVisibility(View.GONE);
 		}
 
 		if (!StringUtils.isEmpty(mList.get(position).getAddress())) {
@@ -171,33 +172,33 @@ public class RecommendTalentsAdapter extends BaseAdapter {
 		msp.setSpan(new ForegroundColorSpan(Color.parseColor("#8a8b8d")), 4,
 				msp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		holder.tvRemarks.setText(msp);
-		holder.btnTj.setVisibility(View.GONE);
+		holder.btnRecommend.setVisibility(View.GONE);
 		// An iscontact value of 1 marks the talent as already recommended. That case and a missing
 		// phone both get the grey background; only a talent with a phone who is not yet
 		// recommended gets the active one.
 		if (mList.get(position).getIscontact() == 1) {
-			holder.btnTj.setText("已推荐");
-			holder.btnTj.setBackgroundResource(R.drawable.hui);
+			holder.btnRecommend.setText("已推荐");
+			holder.btnRecommend.setBackgroundResource(R.drawable.hui);
 		} else {
-			holder.btnTj.setText("推荐");
+			holder.btnRecommend.setText("推荐");
 			if (StringUtils.isEmpty(mList.get(position).getTelephone())) {
-				holder.btnTj.setBackgroundResource(R.drawable.hui);
+				holder.btnRecommend.setBackgroundResource(R.drawable.hui);
 			} else {
-				holder.btnTj.setBackgroundResource(R.drawable.msqd);
+				holder.btnRecommend.setBackgroundResource(R.drawable.msqd);
 			}
 		}
 		// The listener is replaced on every bind, so a recycled row always acts on its current
 		// position.
-		holder.btnTj.setOnClickListener(new View.OnClickListener() {
+		holder.btnRecommend.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// On tap, the same conditions are checked again from the row data. A grey button
 				// therefore shows a toast and never opens the dialog.
 				if (mList.get(position).getIscontact() == 1) {
-					UIUtils.showToastSafeAtMiddle("人才已经推荐过此职位", 0);
+					UIUtils.showToastSafeAtMiddle("人才已经推荐过此职位", Toast.LENGTH_SHORT);
 				} else if (StringUtils.isEmpty(mList.get(position)
 						.getTelephone())) {
-					UIUtils.showToastSafeAtMiddle("人才没有联系方式，不可推。", 0);
+					UIUtils.showToastSafeAtMiddle("人才没有联系方式，不可推。", Toast.LENGTH_SHORT);
 				} else {
 					new RecommendTalentsDialog(context, "小兔提示", mList
 							.get(position).getName(), comName + "的" + jobName,
@@ -215,12 +216,12 @@ public class RecommendTalentsAdapter extends BaseAdapter {
 		TextView tvName;
 		TextView tvAge;
 		TextView tvSalary;
-		TextView tvException;
+		TextView tvExperience;
 		TextView tvAddress;
 		TextView tvEdu;
 		TextView tvPosition;
 		TextView tvRemarks;
-		Button btnTj;
+		Button btnRecommend;
 
 		public ViewHolder(View convertView) {
 			ivIcon = (ImageView) convertView.findViewById(R.id.iv_talent_icon);
@@ -228,7 +229,7 @@ public class RecommendTalentsAdapter extends BaseAdapter {
 			tvAge = (TextView) convertView.findViewById(R.id.tv_talent_age);
 			tvSalary = (TextView) convertView
 					.findViewById(R.id.tv_talent_salary);
-			tvException = (TextView) convertView
+			tvExperience = (TextView) convertView
 					.findViewById(R.id.tv_talent_experience);
 			tvAddress = (TextView) convertView
 					.findViewById(R.id.tv_talent_address);
@@ -237,7 +238,7 @@ public class RecommendTalentsAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_talent_position);
 			tvRemarks = (TextView) convertView
 					.findViewById(R.id.tv_talent_remarks);
-			btnTj = (Button) convertView.findViewById(R.id.btn_recommend);
+			btnRecommend = (Button) convertView.findViewById(R.id.btn_recommend);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.jalmenex.hunter.adapter;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalmenex.hunter.App;
 import com.jalmenex.hunter.R;
@@ -117,7 +119,7 @@ public class ResumeByJobAdapter extends BaseExpandableListAdapter {
 			// Group 0 rows get a white background, the bottom line and the dynamic area. Group 1
 			// rows get a light grey background and the top line instead.
 			if (groupPosition == 0) {
-				holder.rl_context.setBackgroundColor(0xffffffff);
+				holder.rl_context.setBackgroundColor(Color.WHITE);
 				holder.llLine.setVisibility(View.GONE);
 				holder.lineBottom.setVisibility(View.VISIBLE);
 				holder.llDynamic.setVisibility(View.VISIBLE);
@@ -265,15 +267,15 @@ public class ResumeByJobAdapter extends BaseExpandableListAdapter {
 					// only shows a toast. Otherwise state becomes group + 1 (1 for group 0, 2 for
 					// group 1) and the index is stored before RecommendActivity starts.
 					if (child.get(group).get(index).getHasRecommend()==1){
-						UIUtils.showToastSafeAtMiddle("人才已经推荐过此职位",0);
+						UIUtils.showToastSafeAtMiddle("人才已经推荐过此职位",Toast.LENGTH_SHORT);
 					}else{
 						/** 判断电话不为空，可以推荐  */
 						if(StringUtils.isEmpty(child.get(group).get(index).getTelephone())){
-							UIUtils.showToastSafeAtMiddle("人才没有联系方式，不可推。",0);
+							UIUtils.showToastSafeAtMiddle("人才没有联系方式，不可推。",Toast.LENGTH_SHORT);
 						}else{
 							context.state=group+1;
 							context.currentIndex=index;
-							RecommendActivity.start(context, jobId, child.get(group).get(index).getId(), 6);
+							RecommendActivity.start(context, jobId, child.get(group).get(index).getId(), RecommendActivity.RESUMEBYJOBACTIVITY);
 						}
 					}
 				}
@@ -312,21 +314,21 @@ public class ResumeByJobAdapter extends BaseExpandableListAdapter {
 				// opens the private detail, and everything else opens the public one.
 				if (context.child_groupId==0){
 					if (child.get(group).get(index).getPubResumeId()>0){
-						PublicResumeDetailActivity.startToResumeDetail(context, 1, child.get(group).get(index).getId(), child.get(group).get(index).getPubResumeId(), 2,2, jobId, context.position.getJobName(), context.position.getComName(), 6); 
+						PublicResumeDetailActivity.startToResumeDetail(context, 1, child.get(group).get(index).getId(), child.get(group).get(index).getPubResumeId(), 2,2, jobId, context.position.getJobName(), context.position.getComName(), RecommendActivity.RESUMEBYJOBACTIVITY); 
 					}else{
-						PrivateResumeDetailActivity.startToResumeDetail(context, child.get(group).get(index).getId(), jobId, context.position.getJobName(), context.position.getComName(), 6); 
+						PrivateResumeDetailActivity.startToResumeDetail(context, child.get(group).get(index).getId(), jobId, context.position.getJobName(), context.position.getComName(), RecommendActivity.RESUMEBYJOBACTIVITY); 
 					}
 				}else{
 					if (child.get(group).get(index).getSourceType()==1){
 						if (child.get(group).get(index).getPubResumeId()<=0){
-							PrivateResumeDetailActivity.startToResumeDetail(context, child.get(group).get(index).getId(), jobId, context.position.getJobName(), context.position.getComName(), 6); 
+							PrivateResumeDetailActivity.startToResumeDetail(context, child.get(group).get(index).getId(), jobId, context.position.getJobName(), context.position.getComName(), RecommendActivity.RESUMEBYJOBACTIVITY); 
 						}else{ 
 							// The fifth argument is 2 when sourceType is 1 and 1 otherwise.
 							// The public resume id goes with the talent id, as for group 0.
-							PublicResumeDetailActivity.startToResumeDetail(context, child.get(group).get(index).getSourceType(), child.get(group).get(index).getId(), child.get(group).get(index).getPubResumeId(), child.get(group).get(index).getSourceType()==1?2:1,2, jobId, context.position.getJobName(), context.position.getComName(), 6); 
+							PublicResumeDetailActivity.startToResumeDetail(context, child.get(group).get(index).getSourceType(), child.get(group).get(index).getId(), child.get(group).get(index).getPubResumeId(), child.get(group).get(index).getSourceType()==1?2:1,2, jobId, context.position.getJobName(), context.position.getComName(), RecommendActivity.RESUMEBYJOBACTIVITY); 
 						}
 					}else{
-						PublicResumeDetailActivity.startToResumeDetail(context, child.get(group).get(index).getSourceType(), child.get(group).get(index).getId(), child.get(group).get(index).getId(), child.get(group).get(index).getSourceType()==1?2:1,2, jobId, context.position.getJobName(), context.position.getComName(), 6); 
+						PublicResumeDetailActivity.startToResumeDetail(context, child.get(group).get(index).getSourceType(), child.get(group).get(index).getId(), child.get(group).get(index).getId(), child.get(group).get(index).getSourceType()==1?2:1,2, jobId, context.position.getJobName(), context.position.getComName(), RecommendActivity.RESUMEBYJOBACTIVITY); 
 					}
 				}
 				context.child_groupId = -1;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalmenex.hunter.App;
 import com.jalmenex.hunter.R;
@@ -41,9 +42,9 @@ public class ResumeDatabaseAdapter extends BaseAdapter {
 	 * The activity is kept so rows can open dialogs and record the chosen row. The jobId is the
 	 * position that every recommendation started from this list targets.
 	 */
-	public ResumeDatabaseAdapter(List<MyTalentResumeInfo> mDynamicList, 
+	public ResumeDatabaseAdapter(List<MyTalentResumeInfo> list, 
 				TalentDatabaseActivity activity,String comName,String jobName,long jobId) {
-		this.mList=mDynamicList;
+		this.mList=list;
 		this.context=activity;
 		this.comName = comName;
 		this.jobName = jobName;
@@ -179,15 +180,15 @@ public class ResumeDatabaseAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				if (mList.get(index).getHasRecommend() == 1) {
-					UIUtils.showToastSafeAtMiddle("人才已经推荐过此职位", 0);
+					UIUtils.showToastSafeAtMiddle("人才已经推荐过此职位", Toast.LENGTH_SHORT);
 				} else {
 					// A talent without a telephone is not sent to recommendation.
 					if (StringUtils.isEmpty(mList.get(index).getTelephone())) {
-						UIUtils.showToastSafeAtMiddle("人才没有联系方式，不可推。", 0);
+						UIUtils.showToastSafeAtMiddle("人才没有联系方式，不可推。", Toast.LENGTH_SHORT);
 					} else {
 						// The row index is stored on the activity before RecommendActivity opens.
 						context.currentIndex = index;
-						RecommendActivity.start(context,jobId, mList.get(index).getId() , 4);
+						RecommendActivity.start(context,jobId, mList.get(index).getId(), RecommendActivity.TALENTDATABASEACTIVITY);
 					}
 				}
 			}

@@ -6,6 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalmenex.hunter.R;
 import com.jalmenex.hunter.activity.PositionActivity;
@@ -150,14 +151,14 @@ public class SystemPositionAdapter extends BaseAdapter {
 				// This is read from positionList at click time, so it follows the latest
 				// refreshData.
 				if (positionList.get(index).getHasRecommend() == 1) {
-					UIUtils.showToastSafeAtMiddle("人才已经推荐过此职位", 0);
+					UIUtils.showToastSafeAtMiddle("人才已经推荐过此职位", Toast.LENGTH_SHORT);
 				} else {
 					// The state and the row index are set on the activity before RecommendActivity
 					// starts with this row's job and the activity's resumeId.
 					context.state = 2;
 					context.currentIndex = index;
 					RecommendActivity.start(context, positionList.get(index).getJobId()
-							, context.resumeId, 3);
+							, context.resumeId, RecommendActivity.POSITIONACTIVITY);
 				}
 			}
 		});
