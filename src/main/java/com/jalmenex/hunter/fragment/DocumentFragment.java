@@ -87,8 +87,8 @@ public class DocumentFragment extends BaseFragment implements View.OnClickListen
 				leftAdapter.notifyDataSetChanged();
 				// The host must be a MyTalentsActivity, otherwise this cast throws
 				// ClassCastException.
-				MyTalentsActivity ra = (MyTalentsActivity) getActivity();
-				ra.switchContent(position);
+				MyTalentsActivity host = (MyTalentsActivity) getActivity();
+				host.switchContent(position);
 
 			}
 		});

@@ -105,16 +105,16 @@ public class DynamcinFragment extends BaseFragment implements
 					int position, long id) {
 				// List positions are one ahead of mOrderList indexes, hence position - 1. A failed
 				// lookup or conversion leaves -1, which falls to default and does nothing.
-				int type_str = -1;
+				int msgType = -1;
 				try {
-					type_str = new Long(mOrderList.get(position - 1).getType())
+					msgType = new Long(mOrderList.get(position - 1).getType())
 							.intValue();
 				} catch (Exception e) {
-					type_str = -1;
+					msgType = -1;
 				}
 				// Each type first marks an unread item (isLook 0) as read, passing the counter
 				// kind: 5→1, 7→2, 8→3, 9 and 10→4, 11→5, 12→6. It then opens the matching screen.
-				switch (type_str) {
+				switch (msgType) {
 				case 5:
 					if (mOrderList.get(position - 1).getIsLook() == 0) {
 						setMsgLookInfo(position - 1, mOrderList.get(position - 1)
@@ -355,30 +355,30 @@ public class DynamcinFragment extends BaseFragment implements
 	/**
 	 * 通过请求网络来获取消息列表
 	 * 
-	 * @param id
+	 * @param category
 	 *            页面类型，对应请求中的消息类型
 	 * @param what
 	 *            0刷新，1加载更多
 	 */
-	public void getMessageList(int id, final int what) {
-		// This local shadows the field. Page id 1→3, 2→4, 3→5 and 4→2; any other id sends -1.
-		int type = -1;
-		switch (id) {
+	public void getMessageList(int category, final int what) {
+		// Category 1→3, 2→4, 3→5 and 4→2; any other category sends -1.
+		int msgType = -1;
+		switch (category) {
 		case 1:
-			type = 3;
+			msgType = 3;
 			break;
 		case 2:
-			type = 4;
+			msgType = 4;
 			break;
 		case 3:
-			type = 5;
+			msgType = 5;
 			break;
 		case 4:
-			type = 2;
+			msgType = 2;
 			break;
 		}
 		HttpManager.getMsgListInfo(new MsgListRequest(pm.getUserId(),
-				type, nextPageNum, PAGECOUNT), new AsyncHttpResponseHandler() {
+				msgType, nextPageNum, PAGECOUNT), new AsyncHttpResponseHandler() {
 			@Override
 			public void onStart() {
 				super.onStart();

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.jalmenex.hunter.App;
@@ -205,7 +206,7 @@ public class MyPositionFragment extends BaseFragment implements
                     public void onFailure(Throwable error, String content) {
                         super.onFailure(error, content);
                         UIUtils.hideLoading();
-                        UIUtils.showToastSafeAtMiddle("访问失败，请重试！", 0);
+                        UIUtils.showToastSafeAtMiddle("访问失败，请重试！", Toast.LENGTH_SHORT);
                     }
                 });
     }

@@ -104,16 +104,16 @@ public class MyTalentsFragment extends BaseFragment implements XListView.IXListV
 	/**
 	 * 填充数据
 	 * 
-	 * @param strcList2
+	 * @param strcList
 	 */
-	private void fillStrcData(List<MyStrcInfo> strcList2) {
+	private void fillStrcData(List<MyStrcInfo> strcList) {
 
 		// Page 1 replaces the list and later pages append to it. Refresh therefore drops anything
 		// loaded before.
 		if (mStrcList == null || nextPageNum == 1) {
-			mStrcList = strcList2;
+			mStrcList = strcList;
 		} else {
-			mStrcList.addAll(strcList2);
+			mStrcList.addAll(strcList);
 		}
 
 		// A new adapter is created only on page 1. Later pages refresh the existing one, so a

@@ -15,6 +15,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.jalmenex.hunter.App;
@@ -147,7 +148,7 @@ public class NewMessageFragment extends BaseFragment implements AdapterView.OnIt
 				// App.countNum is set only by getMsgNumInfo and by mark-all-read. At zero no
 				// request is sent.
 				if (App.countNum == 0) {
-					UIUtils.showToastSafeAtMiddle("没有未读消息", 0);
+					UIUtils.showToastSafeAtMiddle("没有未读消息", Toast.LENGTH_SHORT);
 				} else {
 					getMsgLookAll();
 				}
@@ -278,7 +279,7 @@ public class NewMessageFragment extends BaseFragment implements AdapterView.OnIt
 								dFragment.nextPageNum = 1;
 								dFragment.getMessageList(mPosition, 0);
 
-								UIUtils.showToastSafeAtMiddle("提交成功", 0);
+								UIUtils.showToastSafeAtMiddle("提交成功", Toast.LENGTH_SHORT);
 
 								App.resumeNum=0;
 								App.resumeByJobNum=0;

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.jalmenex.hunter.BaseActivity;
@@ -462,13 +463,13 @@ public class PublicPositionFragment extends BaseFragment implements XListView.IX
 				// A failure with no valid user id (below 1) sends the user to login and closes
 				// this activity instead of offering a retry.
 				if (pm.getUserId() < 1) {
-					UIUtils.showToastSafeAtMiddle("您的账号异常，请重新登录！", 0);
+					UIUtils.showToastSafeAtMiddle("您的账号异常，请重新登录！", Toast.LENGTH_SHORT);
 					Intent intent = new Intent(getActivity(), LoginActivity.class);
 					startActivity(intent);
 					getActivity().finish();
 					return;
 				}
-				UIUtils.showToastSafeAtMiddle("访问失败，请重试！", 0);
+				UIUtils.showToastSafeAtMiddle("访问失败，请重试！", Toast.LENGTH_SHORT);
 			}
 		});
 	}
@@ -519,7 +520,7 @@ public class PublicPositionFragment extends BaseFragment implements XListView.IX
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
-				UIUtils.showToastSafeAtMiddle("访问失败，请重试！", 0);
+				UIUtils.showToastSafeAtMiddle("访问失败，请重试！", Toast.LENGTH_SHORT);
 			}
 		});
 	}
@@ -569,7 +570,7 @@ public class PublicPositionFragment extends BaseFragment implements XListView.IX
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
-				UIUtils.showToastSafeAtMiddle("访问失败，请重试！", 0);
+				UIUtils.showToastSafeAtMiddle("访问失败，请重试！", Toast.LENGTH_SHORT);
 			}
 		});
 	}
@@ -602,12 +603,12 @@ public class PublicPositionFragment extends BaseFragment implements XListView.IX
 							mOrderList.get(position).setCurrentOrderCount(mOrderList.get(position).getCurrentOrderCount()+1);
 							mOrderList.get(position).setRob(1);
 							roderListAdapter.refreshData(mOrderList);
-							UIUtils.showToastSafeAtMiddle("收藏成功", 0);
+							UIUtils.showToastSafeAtMiddle("收藏成功", Toast.LENGTH_SHORT);
 						} else {
-							UIUtils.showToastSafeAtMiddle(response.getMsg(), 0);
+							UIUtils.showToastSafeAtMiddle(response.getMsg(), Toast.LENGTH_SHORT);
 						}
 					} else {
-						UIUtils.showToastSafeAtMiddle("网络连接异常", 0);
+						UIUtils.showToastSafeAtMiddle("网络连接异常", Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -617,7 +618,7 @@ public class PublicPositionFragment extends BaseFragment implements XListView.IX
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
-				UIUtils.showToastSafeAtMiddle("访问失败，请重试！", 0);
+				UIUtils.showToastSafeAtMiddle("访问失败，请重试！", Toast.LENGTH_SHORT);
 			}
 		});
 	}
@@ -649,12 +650,12 @@ public class PublicPositionFragment extends BaseFragment implements XListView.IX
 							mOrderList.get(position).setCurrentOrderCount(mOrderList.get(position).getCurrentOrderCount()-1);
 							mOrderList.get(position).setRob(0);
 							roderListAdapter.refreshData(mOrderList);
-							UIUtils.showToastSafeAtMiddle("取消成功", 0);
+							UIUtils.showToastSafeAtMiddle("取消成功", Toast.LENGTH_SHORT);
 						} else {
-							UIUtils.showToastSafeAtMiddle(response.getMsg(), 0);
+							UIUtils.showToastSafeAtMiddle(response.getMsg(), Toast.LENGTH_SHORT);
 						}
 					} else {
-						UIUtils.showToastSafeAtMiddle("网络连接异常", 0);
+						UIUtils.showToastSafeAtMiddle("网络连接异常", Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -664,7 +665,7 @@ public class PublicPositionFragment extends BaseFragment implements XListView.IX
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
-				UIUtils.showToastSafeAtMiddle("访问失败，请重试！", 0);
+				UIUtils.showToastSafeAtMiddle("访问失败，请重试！", Toast.LENGTH_SHORT);
 			}
 		});
 	}
@@ -685,8 +686,8 @@ public class PublicPositionFragment extends BaseFragment implements XListView.IX
 	@Override
 	public void onLoadMore() {
 		if(isCompany){
-			// 10 matches PAGECOUNT. A short last page means the server has nothing further.
-			if (currentPageNumCom < 10) {
+			// A short last page means the server has nothing further.
+			if (currentPageNumCom < PAGECOUNT) {
 				onLoad();
 				UIUtils.showToastSafe("没有更多数据");
 				return;
@@ -696,7 +697,7 @@ public class PublicPositionFragment extends BaseFragment implements XListView.IX
 			// through fillDataCompany.
 			comListAdapter.notifyDataSetChanged();
 		}else{
-			if (currentPageNum < 10) {
+			if (currentPageNum < PAGECOUNT) {
 				onLoad();
 				UIUtils.showToastSafe("没有更多数据");
 				return;
