@@ -33,7 +33,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 	public static final int RESUMEBYJOBACTIVITY = 6;
 	
 	private Button btnQd;
-	public EditText reaStr;
+	public EditText etReason;
 	public EditText reasons_for_leaving;
 	public EditText salary;
 	public EditText expected_salary;
@@ -91,7 +91,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void initViews() {	
 		setNaviStatus(true,"确认推荐",false,-1);
-		reaStr = (EditText) findViewById(R.id.et_recommended_reason);
+		etReason = (EditText) findViewById(R.id.et_recommended_reason);
 		reasons_for_leaving = (EditText) findViewById(R.id.et_reasons_for_leaving);
 		salary = (EditText) findViewById(R.id.et_salary);
 		expected_salary = (EditText) findViewById(R.id.et_expected_salary);
@@ -114,8 +114,8 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 				salary.setError("请填写薪资架构！");
 			}else if(StringUtils.isEmpty(expected_salary.getText().toString())){
 				expected_salary.setError("请填写期望薪资！");
-			}else if(StringUtils.isEmpty(reaStr.getText().toString())){
-				reaStr.setError("请填写推荐理由！");
+			}else if(StringUtils.isEmpty(etReason.getText().toString())){
+				etReason.setError("请填写推荐理由！");
 			}else{
 				setRecommend();
 			}
@@ -127,7 +127,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 	 * 执行推荐操作
 	 */
 	public void setRecommend(){
-		HttpManager.getMyRecommendList(new MyTalentRecommendRequest(pm.getUserId(), jobId, resumeId,reaStr.getText().toString(), reasons_for_leaving.getText().toString(), salary.getText().toString(), expected_salary.getText().toString()),
+		HttpManager.getMyRecommendList(new MyTalentRecommendRequest(pm.getUserId(), jobId, resumeId,etReason.getText().toString(), reasons_for_leaving.getText().toString(), salary.getText().toString(), expected_salary.getText().toString()),
 			new AsyncHttpResponseHandler() {
 			@Override
 			public void onStart() {

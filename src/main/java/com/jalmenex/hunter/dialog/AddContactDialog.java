@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.jalmenex.hunter.R;
@@ -52,15 +53,15 @@ public class AddContactDialog extends Dialog implements View.OnClickListener {
 		btn_qd.setOnClickListener(this);
 		btn_qx = (Button) findViewById(R.id.btn_qx);
 		btn_qx.setOnClickListener(this);
-		DisplayMetrics Metrics = new DisplayMetrics();
-		context.getWindowManager().getDefaultDisplay().getMetrics(Metrics);
+		DisplayMetrics metrics = new DisplayMetrics();
+		context.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		WindowManager.LayoutParams params = getWindow().getAttributes();
 
 		// 设置Dialog的宽和高
-		params.width = (int) (Metrics.widthPixels * 0.80);
+		params.width = (int) (metrics.widthPixels * 0.80);
 		// Size follows the host activity's display. For example, a 1080x1920 screen gives an
 		// 864x768 px dialog.
-		params.height = (int) (Metrics.heightPixels * 0.4);
+		params.height = (int) (metrics.heightPixels * 0.4);
 
 		// 把变更后的params设置进dialog里
 		getWindow().setAttributes(params);
@@ -110,23 +111,22 @@ public class AddContactDialog extends Dialog implements View.OnClickListener {
 										content, BaseResponse.class);
 								if (response != null && response.isSuccess()) {
 									context.llPhoneAndEmail.setVisibility(View.VISIBLE);
-									String v = phone;
 									System.out.println("..................."+ phone);
-									context.tvPhNum.setText(v);
+									context.tvPhNum.setText(phone);
 									context.btnAdd.setVisibility(View.GONE);
 									// These static fields hand the new number and a refresh flag
 									// to MyResumesActivity for it to read later.
 									MyResumesActivity.phone = phone;
 									MyResumesActivity.isRefresh = true;
 									System.out.println("..111111111111111111....."+ phone);
-									UIUtils.showToastSafeAtMiddle("恭喜，提交成功！", 0);
+									UIUtils.showToastSafeAtMiddle("恭喜，提交成功！", Toast.LENGTH_SHORT);
 									// The dialog is dismissed only on success. When the server
 									// refuses the number, the dialog stays open with the number
 									// still typed.
 									AddContactDialog.this.dismiss();
 								} else {
 									UIUtils.showToastSafeAtMiddle(
-											response.getMsg(), 0);
+											response.getMsg(), Toast.LENGTH_SHORT);
 								}
 							} catch (Exception e) {
 								e.printStackTrace();

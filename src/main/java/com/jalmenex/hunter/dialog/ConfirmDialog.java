@@ -43,9 +43,9 @@ public class ConfirmDialog extends Dialog {
 		btnPositive = (Button) findViewById(R.id.btn_positive);
 		btnNegative = (Button) findViewById(R.id.btn_negative);
 
-		DisplayMetrics Metrics = context.getResources().getDisplayMetrics();
+		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		WindowManager.LayoutParams params = getWindow().getAttributes();
-		params.width = (int) (Metrics.widthPixels * 0.9);
+		params.width = (int) (metrics.widthPixels * 0.9);
 		getWindow().setAttributes(params);
 		getWindow().setGravity(Gravity.CENTER);
 	}

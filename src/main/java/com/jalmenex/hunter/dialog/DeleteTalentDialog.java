@@ -56,9 +56,9 @@ public class DeleteTalentDialog extends Dialog implements View.OnClickListener {
 		Button btn_qx = (Button) findViewById(R.id.btn_qx);
 		btn_qx.setOnClickListener(this);
 
-		DisplayMetrics Metrics = getContext().getResources().getDisplayMetrics();
+		DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
 		WindowManager.LayoutParams params = getWindow().getAttributes();
-		params.width = (int) (Metrics.widthPixels * 0.8);
+		params.width = (int) (metrics.widthPixels * 0.8);
 		getWindow().setAttributes(params);
 		getWindow().setGravity(Gravity.CENTER);
 	}

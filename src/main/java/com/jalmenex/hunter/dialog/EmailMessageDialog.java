@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.jalmenex.hunter.BaseActivity;
@@ -118,12 +119,12 @@ public class EmailMessageDialog extends Dialog implements View.OnClickListener {
 		msg_title = (TextView) findViewById(R.id.dialogtitle);
 		msg_title.setText(title);
 		
-	    DisplayMetrics Metrics = new DisplayMetrics();
-	    context.getWindowManager().getDefaultDisplay().getMetrics(Metrics);
+	    DisplayMetrics metrics = new DisplayMetrics();
+	    context.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 	    WindowManager.LayoutParams params = getWindow().getAttributes();
 	    
 	    //设置dialog的宽   
-	    params.width = (int) (Metrics.widthPixels*0.90);
+	    params.width = (int) (metrics.widthPixels*0.90);
 	    
         //把变更后的params设置进dialog里   
         getWindow().setAttributes(params);
@@ -146,12 +147,12 @@ public class EmailMessageDialog extends Dialog implements View.OnClickListener {
 			break;
 		case R.id.btn_call:
 			if (resume == null || StringUtils.isEmpty(resume.getTelephone())) {
-			    UIUtils.showToastSafeAtMiddle("候选人没有留下联系方式", 0);
+			    UIUtils.showToastSafeAtMiddle("候选人没有留下联系方式", Toast.LENGTH_SHORT);
 			    return;
             } 
             
 			// ACTION_DIAL opens the dialer with the number filled in. It does not place the call.
-			Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + resume.getTelephone())); 
+			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + resume.getTelephone())); 
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
 			context.startActivity(intent);
 			break;
@@ -241,14 +242,14 @@ public class EmailMessageDialog extends Dialog implements View.OnClickListener {
 								if (collectState == 1) {
 									resume.setStore(1);
 									button_collect.setText("取消收藏");
-									UIUtils.showToastSafeAtMiddle("收藏成功！", 0);
+									UIUtils.showToastSafeAtMiddle("收藏成功！", Toast.LENGTH_SHORT);
 								} else {
 									resume.setStore(2);
 									button_collect.setText("收藏他");
-									UIUtils.showToastSafeAtMiddle("取消成功！", 0);
+									UIUtils.showToastSafeAtMiddle("取消成功！", Toast.LENGTH_SHORT);
 								}
 							} else {
-								UIUtils.showToastSafeAtMiddle("操作失败！", 0);
+								UIUtils.showToastSafeAtMiddle("操作失败！", Toast.LENGTH_SHORT);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();

@@ -95,14 +95,14 @@ public class GroupDialog extends Dialog implements View.OnClickListener {
 	 * @return
 	 */
 	public boolean isCheckedGroup(int index) {
-		boolean bool = false;
+		boolean found = false;
 		for (int i = 0; i < IDs.length; i++) {
 			if (groupList.get(index).getId() == IDs[i]) {
-				bool = true;
+				found = true;
 				break;
 			}
 		}
-		return bool;
+		return found;
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -122,13 +122,13 @@ public class GroupDialog extends Dialog implements View.OnClickListener {
 		lvItem.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Clicking a row toggles its flag and redraws, which moves that row between the
 				// grey (selected) and white backgrounds.
-				if (indexGroup.get(arg2) == 0) {
-					indexGroup.set(arg2, 1);
+				if (indexGroup.get(position) == 0) {
+					indexGroup.set(position, 1);
 				} else {
-					indexGroup.set(arg2, 0);
+					indexGroup.set(position, 0);
 				}
 				adapter.resetData(groupList);
 			}
@@ -143,11 +143,11 @@ public class GroupDialog extends Dialog implements View.OnClickListener {
 
 		// The dialog fills 90% of the screen width and 80% of its height, for example 972x1536 on
 		// a 1080x1920 display.
-		DisplayMetrics Metrics = new DisplayMetrics();
-		context.getWindowManager().getDefaultDisplay().getMetrics(Metrics);
+		DisplayMetrics metrics = new DisplayMetrics();
+		context.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		WindowManager.LayoutParams params = getWindow().getAttributes();
-		params.width = (int) (Metrics.widthPixels * 0.9);
-		params.height = (int) (Metrics.heightPixels * 0.8);
+		params.width = (int) (metrics.widthPixels * 0.9);
+		params.height = (int) (metrics.heightPixels * 0.8);
 		getWindow().setAttributes(params);
 		getWindow().setGravity(Gravity.CENTER);
 	}

@@ -94,11 +94,11 @@ public class GroupDialog2 extends Dialog implements View.OnClickListener {
 		lvItem.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				if (indexGroup.get(arg2) == 0) {
-					indexGroup.set(arg2, 1);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (indexGroup.get(position) == 0) {
+					indexGroup.set(position, 1);
 				} else {
-					indexGroup.set(arg2, 0);
+					indexGroup.set(position, 0);
 				}
 				adapter.resetData(groupList);
 			}
@@ -111,11 +111,11 @@ public class GroupDialog2 extends Dialog implements View.OnClickListener {
 		btn_qx = (Button) findViewById(R.id.btn_qx);
 		btn_qx.setOnClickListener(this);
 
-		DisplayMetrics Metrics = new DisplayMetrics();
-		context.getWindowManager().getDefaultDisplay().getMetrics(Metrics);
+		DisplayMetrics metrics = new DisplayMetrics();
+		context.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		WindowManager.LayoutParams params = getWindow().getAttributes();
-		params.width = (int) (Metrics.widthPixels * 0.9);
-		params.height = (int) (Metrics.heightPixels * 0.8);
+		params.width = (int) (metrics.widthPixels * 0.9);
+		params.height = (int) (metrics.heightPixels * 0.8);
 		getWindow().setAttributes(params);
 		getWindow().setGravity(Gravity.CENTER);
 	}

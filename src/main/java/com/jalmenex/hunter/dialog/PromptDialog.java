@@ -53,10 +53,10 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
 		Button btnClose = (Button) findViewById(R.id.btn_close);
 		btnClose.setOnClickListener(this);
 
-		DisplayMetrics Metrics = new DisplayMetrics();
-		context.getWindowManager().getDefaultDisplay().getMetrics(Metrics);
+		DisplayMetrics metrics = new DisplayMetrics();
+		context.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		WindowManager.LayoutParams params = getWindow().getAttributes();
-		params.width = (int) (Metrics.widthPixels * 0.85);
+		params.width = (int) (metrics.widthPixels * 0.85);
 		getWindow().setAttributes(params);
 		getWindow().setGravity(Gravity.CENTER);
 	}

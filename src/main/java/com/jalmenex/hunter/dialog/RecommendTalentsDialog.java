@@ -37,8 +37,8 @@ public class RecommendTalentsDialog extends Dialog implements OnClickListener {
 	private long userId;
 	private int index;
 	private TextView tvTitle;
-	private TextView tvContext;
-	private EditText reaStr;
+	private TextView tvContent;
+	private EditText etReason;
 	private Button btnQd;
 	private Button btnQx;
 	private long jobId;
@@ -69,10 +69,10 @@ public class RecommendTalentsDialog extends Dialog implements OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_talent);
 		
-		reaStr = (EditText) findViewById(R.id.et_reason);
+		etReason = (EditText) findViewById(R.id.et_reason);
 		tvTitle = (TextView) findViewById(R.id.dialogtitle);
 		tvTitle.setText(title);
-		tvContext = (TextView) findViewById(R.id.dialogcontent);
+		tvContent = (TextView) findViewById(R.id.dialogcontent);
 		// grey for the fixed text, blue for the talent name and the position
 		SpannableStringBuilder msp = new SpannableStringBuilder("您确定已经和人才"+name+"沟通过，并将其推荐到"+position+"职位么？");
         // Offsets: 8-character lead-in, name, 10-character middle, position, 4-character tail. A
@@ -83,7 +83,7 @@ public class RecommendTalentsDialog extends Dialog implements OnClickListener {
         msp.setSpan(new ForegroundColorSpan(Color.parseColor("#8d8e90")), name.length()+8, name.length()+18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         msp.setSpan(new ForegroundColorSpan(Color.parseColor("#5ba5e7")), name.length()+18, name.length()+18+position.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         msp.setSpan(new ForegroundColorSpan(Color.parseColor("#8d8e90")), msp.length()-4, msp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvContext.setText(msp);
+        tvContent.setText(msp);
 		
 		btnQd = (Button) findViewById(R.id.btn_qd);
 		btnQd.setOnClickListener(this);
@@ -110,9 +110,8 @@ public class RecommendTalentsDialog extends Dialog implements OnClickListener {
 	}
 	
 	private void setRecommend() {
-		final String temp = reaStr.getText().toString();
 		HttpManager.getMyRecommendList(
-				new MyTalentRecommendRequest(userId, jobId, resumeId, temp),
+				new MyTalentRecommendRequest(userId, jobId, resumeId, etReason.getText().toString()),
 				new AsyncHttpResponseHandler() {
 
 					@Override

@@ -60,10 +60,8 @@ public class RegisterCaptureIconDialog extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.captureicon_dialog);
 
-		Boolean temp = FileUtils
-				.isFolderExists(Constants.Directorys.HeadShotDir);
 		// finish() does not stop onCreate, so the setup below still runs.
-		if (!temp) {
+		if (!FileUtils.isFolderExists(Constants.Directorys.HeadShotDir)) {
 			UIUtils.showToastSafe("请先插入SD卡！");
 			finish();
 			overridePendingTransition(0, R.anim.push_bottom_out);
@@ -172,20 +170,19 @@ public class RegisterCaptureIconDialog extends BaseActivity implements
 			break;
 		case 10002:
 			// cropped image: save it as the headshot and return its uri
-		 Bitmap mTmpBmp = null;
-			Intent intentRes = data;
-			if (intentRes != null) {
-				byte[] imageBytes = intentRes.getByteArrayExtra("bitmap");
-				mTmpBmp = BitmapFactory.decodeByteArray(imageBytes, 0,
+		 Bitmap croppedBitmap = null;
+			if (data != null) {
+				byte[] imageBytes = data.getByteArrayExtra("bitmap");
+				croppedBitmap = BitmapFactory.decodeByteArray(imageBytes, 0,
 						imageBytes.length);
 			}
 
-			if (mTmpBmp != null) {
+			if (croppedBitmap != null) {
 
 				try {
 					FileOutputStream out = new FileOutputStream(
 							new File(Constants.Directorys.USER_HEADSHOT));
-					mTmpBmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+					croppedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 					out.close();
 				} catch (IOException e) {
 					e.printStackTrace();

@@ -68,13 +68,13 @@ public class RemarksDialog extends Dialog implements OnClickListener {
 		btn_qd.setOnClickListener(this);
 		btn_qx = (Button) findViewById(R.id.btn_qx);
 		btn_qx.setOnClickListener(this);
-		DisplayMetrics Metrics = new DisplayMetrics();
-		context.getWindowManager().getDefaultDisplay().getMetrics(Metrics);
+		DisplayMetrics metrics = new DisplayMetrics();
+		context.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		WindowManager.LayoutParams params = getWindow().getAttributes();
 		// The size comes from the activity's display and is truncated to int. A 1080×1920 screen
 		// gives 864×1152 pixels.
-		params.width = (int) (Metrics.widthPixels * 0.8);
-		params.height = (int) (Metrics.heightPixels * 0.6);
+		params.width = (int) (metrics.widthPixels * 0.8);
+		params.height = (int) (metrics.heightPixels * 0.6);
 		this.getWindow().setAttributes(params);
 		this.getWindow().setGravity(Gravity.CENTER);
 	}

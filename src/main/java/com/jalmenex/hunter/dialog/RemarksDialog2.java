@@ -68,13 +68,13 @@ public class RemarksDialog2 extends Dialog implements OnClickListener {
 		btn_qd.setOnClickListener(this);
 		btn_qx = (Button) findViewById(R.id.btn_qx);
 		btn_qx.setOnClickListener(this);
-		DisplayMetrics Metrics = new DisplayMetrics();
-		context.getActivity().getWindowManager().getDefaultDisplay().getMetrics(Metrics);
+		DisplayMetrics metrics = new DisplayMetrics();
+		context.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		WindowManager.LayoutParams params = getWindow().getAttributes();
 		// 80% width and 60% height of the display, truncated. A 720×1280 screen gives 576×768
 		// pixels.
-		params.width = (int) (Metrics.widthPixels * 0.8);
-		params.height = (int) (Metrics.heightPixels * 0.6);
+		params.width = (int) (metrics.widthPixels * 0.8);
+		params.height = (int) (metrics.heightPixels * 0.6);
 		this.getWindow().setAttributes(params);
 		this.getWindow().setGravity(Gravity.CENTER);
 	}

@@ -90,12 +90,12 @@ public class SystemMessageDialog extends Dialog implements View.OnClickListener 
 		msg_title.setText(title);
 
 		// The context must be an Activity, or this cast throws.
-		DisplayMetrics Metrics = new DisplayMetrics();
+		DisplayMetrics metrics = new DisplayMetrics();
 		((Activity) context).getWindowManager().getDefaultDisplay()
-				.getMetrics(Metrics);
+				.getMetrics(metrics);
 		WindowManager.LayoutParams params = getWindow().getAttributes();
 		// For example, a 1080 px wide screen gives a 972 px dialog.
-		params.width = (int) (Metrics.widthPixels * 0.9);
+		params.width = (int) (metrics.widthPixels * 0.9);
 		getWindow().setAttributes(params);
 		getWindow().setGravity(Gravity.CENTER);
 

@@ -42,7 +42,7 @@ public class GeTuiReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         this.context = context;
         bundle = intent.getExtras();
-        Log.i("JalmeNex", "onReceive() action=" + bundle.getInt("action"));
+        Log.i("JalmeNex", "onReceive() action=" + bundle.getInt(PushConsts.CMD_ACTION));
         switch (bundle.getInt(PushConsts.CMD_ACTION)) {
             case PushConsts.GET_CLIENTID:
                 String cid = bundle.getString("clientid");

@@ -24,7 +24,7 @@ import java.io.IOException;
 public class InstallAppTask extends AsyncTask<Void, Integer, Boolean> {
 	private Context mContext;
 	private String mUrl;
-	private File mCacehFile;
+	private File mCacheFile;
 
 	private NotificationManager notificationManager;
 	private Notification notification;
@@ -35,7 +35,7 @@ public class InstallAppTask extends AsyncTask<Void, Integer, Boolean> {
 		super();
 		this.mContext = context;
 		this.mUrl = url;
-		mCacehFile = new File(context.getCacheDir(), "temp.apk");
+		mCacheFile = new File(context.getCacheDir(), "temp.apk");
 
 		// 设置通知栏
 		notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -52,7 +52,7 @@ public class InstallAppTask extends AsyncTask<Void, Integer, Boolean> {
 	@Override
 	protected Boolean doInBackground(Void... params) {
 		try {
-			DownloadUtils.download(mUrl, mCacehFile, false, new DownloadUtils.DownloadListener() {
+			DownloadUtils.download(mUrl, mCacheFile, false, new DownloadUtils.DownloadListener() {
 
 				@Override
 				public void downloading(int progress) {
@@ -84,10 +84,10 @@ public class InstallAppTask extends AsyncTask<Void, Integer, Boolean> {
 	protected void onPostExecute(Boolean result) {
 		super.onPostExecute(result);
 		if (result != null && result) {
-			install(mCacehFile.getAbsolutePath());
+			install(mCacheFile.getAbsolutePath());
 			notificationManager.cancel(11);
 		} else {
-			Toast.makeText(mContext, "下载新版本失败", 1).show();
+			Toast.makeText(mContext, "下载新版本失败", Toast.LENGTH_LONG).show();
 		}
 	}
 

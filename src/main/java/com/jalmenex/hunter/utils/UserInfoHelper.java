@@ -8,8 +8,7 @@ import java.util.regex.Pattern;
 public class UserInfoHelper {
 
 	public static boolean isUserLogin() {
-		Long uid = PreferencesManager.getInstance().getUserId();
-		if (uid.longValue() != 0) {
+		if (PreferencesManager.getInstance().getUserId() != 0) {
 			return true;
 		} else {
 			return false;
