@@ -80,9 +80,9 @@ public class TimeUtil {
 		return result;
 	}
 
-	public static String getMonthDay(long milliseconds, int i) {
+	public static String getMonthDay(long milliseconds, int after) {
 		Calendar cal = Calendar.getInstance();
-		cal.setTime(new Date(milliseconds + i * 24L * 60 * 60 * 1000));
+		cal.setTime(new Date(milliseconds + after * 24L * 60 * 60 * 1000));
 		int month = cal.get(Calendar.MONTH) + 1;
 		int day = cal.get(Calendar.DAY_OF_MONTH);
 		String result = month + "月" + day + "日";
@@ -137,11 +137,11 @@ public class TimeUtil {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
 			String today = sdf.format(new Date());
 			long todayMillis = sdf.parse(today).getTime();
-			String taget = sdf.format(new Date(milliseconds));
-			long tagetMillis = sdf.parse(taget).getTime();
+			String target = sdf.format(new Date(milliseconds));
+			long targetMillis = sdf.parse(target).getTime();
 
-			int xcts = (int) ((tagetMillis - todayMillis) / (dayMilliseconds));
-			switch (xcts) {
+			int dayDiff = (int) ((targetMillis - todayMillis) / (dayMilliseconds));
+			switch (dayDiff) {
 			case -2:
 				s = BEFORE_YESTERDAY;
 				break;

@@ -4,25 +4,25 @@ import android.os.CountDownTimer;
 import android.widget.TextView;
 
 public class YzNumTimeCount extends CountDownTimer {
-	private TextView checking;
+	private TextView tvTimer;
 
 	public YzNumTimeCount(long millisInFuture, long countDownInterval,
-			TextView checking) {
+			TextView tvTimer) {
 		super(millisInFuture, countDownInterval);
-		this.checking = checking;
+		this.tvTimer = tvTimer;
 	}
 
 	@Override
 	public void onFinish() {
-		checking.setText("重新发送");
-		checking.setClickable(true);
-		checking.setBackgroundColor(0xff4a9fd9);
+		tvTimer.setText("重新发送");
+		tvTimer.setClickable(true);
+		tvTimer.setBackgroundColor(0xff4a9fd9);
 	}
 
 	@Override
 	public void onTick(long millisUntilFinished) {
-		checking.setClickable(false);
-		checking.setBackgroundColor(0xffCCCCCC);
-		checking.setText(millisUntilFinished / 1000 + "s后可重新发送");
+		tvTimer.setClickable(false);
+		tvTimer.setBackgroundColor(0xffCCCCCC);
+		tvTimer.setText(millisUntilFinished / 1000 + "s后可重新发送");
 	}
 }

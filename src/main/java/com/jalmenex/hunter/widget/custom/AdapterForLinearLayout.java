@@ -78,34 +78,34 @@ public class AdapterForLinearLayout extends BaseAdapter {
 		if (isFankui) {
 			// Lines are split on "\n". For "a\nb\nc\nd": tvDynamic shows "a", tvFankui shows "bc"
 			// with "b" in the first colour, and tvDate shows "d".
-			String[] temp=data.get(position).toString().split("\n");
+			String[] lines=data.get(position).toString().split("\n");
 			SpannableStringBuilder msp = null;
-			switch (temp.length) {
+			switch (lines.length) {
 			case 1:
-				holder.tvDynamic.setText(temp[0]);
+				holder.tvDynamic.setText(lines[0]);
 				holder.tvFankui.setVisibility(View.GONE);
 				holder.tvDate.setVisibility(View.GONE);
 				break;
 			default:
-				if(!StringUtils.isEmpty(temp[0])){
-					holder.tvDynamic.setText(temp[0]);
+				if(!StringUtils.isEmpty(lines[0])){
+					holder.tvDynamic.setText(lines[0]);
 				}else{
 					holder.tvDynamic.setVisibility(View.GONE);
 				}
 				StringBuffer str = new StringBuffer();
 				// Joins the middle lines (all but the first and last) with no separator.
-				for (int i = 1; i < temp.length - 1; i++) {
-					str.append(temp[i]);
+				for (int i = 1; i < lines.length - 1; i++) {
+					str.append(lines[i]);
 				}
 				if(!StringUtils.isEmpty(str.toString())){
 					msp= new SpannableStringBuilder(str.toString().replace("\r", ""));
-					// The first colour covers temp[1]'s length and the second covers the rest.
+					// The first colour covers lines[1]'s length and the second covers the rest.
 					// Both offsets count the text after "\r" is stripped.
 					msp.setSpan(new ForegroundColorSpan(Color.parseColor("#ffc368")), 0,
-							temp[1].replace("\r", "").length(),
+							lines[1].replace("\r", "").length(),
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					msp.setSpan(new ForegroundColorSpan(Color.parseColor("#3c3c3c")),
-							temp[1].replace("\r", "").length(), msp.length(),
+							lines[1].replace("\r", "").length(), msp.length(),
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 				if(StringUtils.isEmpty(str.toString())){
@@ -114,71 +114,71 @@ public class AdapterForLinearLayout extends BaseAdapter {
 					holder.tvFankui.setText(msp);
 				}
 				// The last line always goes to the date field.
-				holder.tvDate.setText(temp[temp.length - 1]);
+				holder.tvDate.setText(lines[lines.length - 1]);
 				break;
 			}
 		} else {
-			String[] temp=data.get(position).toString().split("\n");
+			String[] lines=data.get(position).toString().split("\n");
 			SpannableStringBuilder msp=null;
 			// The fields depend on the line count: 1 is status only; 2 is status and time; 3 is a
 			// two-colour status and time; 4 or more is headline, message, two-colour status and
 			// time.
-			switch (temp.length) {
+			switch (lines.length) {
 			case 1:
 				holder.tvHeadhunting.setVisibility(View.GONE);
 				holder.tvMessage.setVisibility(View.GONE);
 				holder.tvTime.setVisibility(View.GONE);
-				holder.tvShenhe.setText(temp[0]);
+				holder.tvShenhe.setText(lines[0]);
 				break;
 			case 2:
 				holder.tvHeadhunting.setVisibility(View.GONE);
 				holder.tvMessage.setVisibility(View.GONE);
-				if(StringUtils.isEmpty(temp[0])){
+				if(StringUtils.isEmpty(lines[0])){
 					holder.tvShenhe.setVisibility(View.GONE);
 				}else{
-					holder.tvShenhe.setText(temp[0]);
+					holder.tvShenhe.setText(lines[0]);
 				}
-				holder.tvTime.setText(temp[1]);
+				holder.tvTime.setText(lines[1]);
 				break;
 			case 3:
 				holder.tvHeadhunting.setVisibility(View.GONE);
 				holder.tvMessage.setVisibility(View.GONE);
-				if(!StringUtils.isEmpty(temp[0])){
+				if(!StringUtils.isEmpty(lines[0])){
 					// The two lines are joined with "\r" removed, and the span boundary is
-					// temp[0]'s length without it.
-					msp= new SpannableStringBuilder((temp[0].replace("\r", "")+temp[1].replace("\r", "")));
+					// lines[0]'s length without it.
+					msp= new SpannableStringBuilder((lines[0].replace("\r", "")+lines[1].replace("\r", "")));
 					msp.setSpan(new ForegroundColorSpan(Color.parseColor("#ffc368")), 0,
-							temp[0].replace("\r", "").length(),
+							lines[0].replace("\r", "").length(),
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					msp.setSpan(new ForegroundColorSpan(Color.parseColor("#3c3c3c")),
-							temp[0].replace("\r", "").length(), msp.length(),
+							lines[0].replace("\r", "").length(), msp.length(),
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
-				if(StringUtils.isEmpty(temp[0])){
+				if(StringUtils.isEmpty(lines[0])){
 					holder.tvShenhe.setVisibility(View.GONE);
 				}else{
 					holder.tvShenhe.setText(msp);
 				}
-				holder.tvTime.setText(temp[temp.length-1]);
+				holder.tvTime.setText(lines[lines.length-1]);
 				break;
 			default:
-				if(!StringUtils.isEmpty(temp[0])){
-					holder.tvHeadhunting.setText(temp[0]);
+				if(!StringUtils.isEmpty(lines[0])){
+					holder.tvHeadhunting.setText(lines[0]);
 				}else{
 					holder.tvHeadhunting.setVisibility(View.GONE);
 				}
-				holder.tvMessage.setText(temp[1]);
+				holder.tvMessage.setText(lines[1]);
 				StringBuffer str = new StringBuffer();
-				for (int i = 2; i < temp.length - 1; i++) {
-					str.append(temp[i]);
+				for (int i = 2; i < lines.length - 1; i++) {
+					str.append(lines[i]);
 				}
 				if(!StringUtils.isEmpty(str.toString())){
 					msp= new SpannableStringBuilder(str.toString().replace("\r", ""));
 					msp.setSpan(new ForegroundColorSpan(Color.parseColor("#ffc368")), 0,
-							temp[2].replace("\r", "").length(),
+							lines[2].replace("\r", "").length(),
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					msp.setSpan(new ForegroundColorSpan(Color.parseColor("#3c3c3c")),
-							temp[2].replace("\r", "").length(), msp.length(),
+							lines[2].replace("\r", "").length(), msp.length(),
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 				if(StringUtils.isEmpty(str.toString())){
@@ -186,7 +186,7 @@ public class AdapterForLinearLayout extends BaseAdapter {
 				}else{
 					holder.tvShenhe.setText(msp);
 				}
-				holder.tvTime.setText(temp[temp.length - 1]);
+				holder.tvTime.setText(lines[lines.length - 1]);
 				break;
 			}
 		}

@@ -32,8 +32,8 @@ public class PopMenuDown {
     private ArrayList<String> itemList;
     private View view;
 
-    public PopMenuDown(PublicPositionFragment context, int index) {
-        this.fragment = context;
+    public PopMenuDown(PublicPositionFragment fragment, int index) {
+        this.fragment = fragment;
         currentIndex = index;
         // The adapter is given this same list, so addItem and addItems change the data it reads.
         itemList = new ArrayList<String>();
@@ -87,11 +87,11 @@ public class PopMenuDown {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // The list bounds are read again on every touch.
-                int height1 = view.findViewById(R.id.menu_listview).getTop();
-                int height2 = view.findViewById(R.id.menu_listview).getBottom();
+                int top = view.findViewById(R.id.menu_listview).getTop();
+                int bottom = view.findViewById(R.id.menu_listview).getBottom();
 
-                int width1 = view.findViewById(R.id.menu_listview).getLeft();
-                int width2 = view.findViewById(R.id.menu_listview).getRight();
+                int left = view.findViewById(R.id.menu_listview).getLeft();
+                int right = view.findViewById(R.id.menu_listview).getRight();
 
                 //得到坐标
                 int y = (int)event.getY();
@@ -100,16 +100,16 @@ public class PopMenuDown {
                 // top, on the right half, switches menus. Otherwise a release outside the list
                 // closes it.
                 if(event.getAction() == MotionEvent.ACTION_UP){
-                    if (x > App.screenWidth / 2 && y < height1 + 5 && y > height1 - 50) {
+                    if (x > App.screenWidth / 2 && y < top + 5 && y > top - 50) {
                         fragment.changeUI(false);
                         dismiss();
                     }else {
                         // Both checks can fire for one tap, so dismiss() and setPaixu may run
                         // twice.
-                        if (y < height1 || y > height2 ) {
+                        if (y < top || y > bottom ) {
                             dismiss();
                         }
-                        if (x < width1 || x > width2 ) {
+                        if (x < left || x > right ) {
                             dismiss();
                         }
                     }

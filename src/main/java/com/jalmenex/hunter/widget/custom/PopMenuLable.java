@@ -33,8 +33,8 @@ public class PopMenuLable {
     private LinearLayout bottom;
     private UserInfo userInfo;
 
-    public PopMenuLable(PublicPositionFragment context, UserInfo userInfo) {
-        this.fragment = context;
+    public PopMenuLable(PublicPositionFragment fragment, UserInfo userInfo) {
+        this.fragment = fragment;
         this.userInfo = userInfo;
         view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.popmenu_label, null);
         // initView must run first, since setListener uses the bottom view it looks up.
@@ -69,26 +69,26 @@ public class PopMenuLable {
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int height1 = view.findViewById(R.id.view).getTop();
-                int height2 = view.findViewById(R.id.view).getBottom();
+                int viewTop = view.findViewById(R.id.view).getTop();
+                int viewBottom = view.findViewById(R.id.view).getBottom();
 
-                int width1 = view.findViewById(R.id.view).getLeft();
-                int width2 = view.findViewById(R.id.view).getRight();
+                int viewLeft = view.findViewById(R.id.view).getLeft();
+                int viewRight = view.findViewById(R.id.view).getRight();
 
                 //得到坐标
                 int y = (int)event.getY();
                 int x = (int)event.getX();
                 if(event.getAction() == MotionEvent.ACTION_UP){
-                    if (x < App.screenWidth / 2 && y < height1 + 5 && y > height1 - 50) {
+                    if (x < App.screenWidth / 2 && y < viewTop + 5 && y > viewTop - 50) {
                         fragment.changeUI(true);
                         dismiss();
                     }else {
                         // Either bound check can close the popup. Both can fire for one tap,
                         // calling dismiss() twice.
-                        if (y < height1 || y > height2 ) {
+                        if (y < viewTop || y > viewBottom ) {
                             dismiss();
                         }
-                        if (x < width1 || x > width2 ) {
+                        if (x < viewLeft || x > viewRight ) {
                             dismiss();
                         }
                     }

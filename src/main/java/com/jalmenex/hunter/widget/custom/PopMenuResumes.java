@@ -25,19 +25,19 @@ public class PopMenuResumes {
     public static int currentIndex;
     private PopMenuAdapter2 adapter;
     private View view;
-    private MyResumesActivity fragment = null;
+    private MyResumesActivity activity = null;
     private boolean isGroup;
 
 	/**
 	 * Overwrites the static currentIndex, so whichever menu was built or updated last sets the
 	 * shared value; setData does the same.
 	 */
-	public PopMenuResumes(MyResumesActivity context,int n,boolean isGroup) {
-		fragment = context;
-		currentIndex = n;
+	public PopMenuResumes(MyResumesActivity context,int index,boolean isGroup) {
+		activity = context;
+		currentIndex = index;
 		this.isGroup = isGroup; 
 		itemList = new ArrayList<String>();
-		fragment.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+		activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		view = LayoutInflater.from(context).inflate(R.layout.poplist, null);
 		listView = (ListView)view.findViewById(R.id.menu_listview);
 		adapter = new PopMenuAdapter2(context, itemList,currentIndex,isGroup);
@@ -80,8 +80,8 @@ public class PopMenuResumes {
 						dismiss();
 					}else if(event.getY() < 0 && event.getY() > -55){//下拉
 						dismiss();
-						if(fragment.currentItem != 0)
-							fragment.refreshListener(0);
+						if(activity.currentItem != 0)
+							activity.refreshListener(0);
 					}else{
 							dismiss();
 					}
@@ -117,7 +117,7 @@ public class PopMenuResumes {
 	
 	public void dismiss(){
 		// changeUI runs before the window closes, on every dismiss path.
-		fragment.changeUI();
+		activity.changeUI();
 		popupWindow.dismiss();
 	}
 	

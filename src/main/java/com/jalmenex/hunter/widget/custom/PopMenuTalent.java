@@ -24,14 +24,14 @@ public class PopMenuTalent {
     public static int currentIndex;
     private PopMenuAdapter adapter;
     private View view;
-    private TalentDatabaseActivity fragment = null;
+    private TalentDatabaseActivity activity = null;
 
 	/**
 	 * Overwrites the static currentIndex shared by all instances; setData does the same.
 	 */
-	public PopMenuTalent(TalentDatabaseActivity context,int n) {
-		fragment = context;
-		currentIndex = n;
+	public PopMenuTalent(TalentDatabaseActivity context,int index) {
+		activity = context;
+		currentIndex = index;
 		itemList = new ArrayList<String>();
 		view = LayoutInflater.from(context).inflate(R.layout.poplist, null);
 		listView = (ListView)view.findViewById(R.id.menu_listview);
@@ -78,14 +78,14 @@ public class PopMenuTalent {
 						dismiss();
 						// pick the tab by which third of the screen width was touched
 						if(event.getX() <= App.screenWidth / 3 ){
-							if(fragment.currentItem != 0)
-								fragment.refreshListener(0);
+							if(activity.currentItem != 0)
+								activity.refreshListener(0);
 						}else if(event.getX() > App.screenWidth / 3 && event.getX() <= (App.screenWidth / 3) * 2){
-							if(fragment.currentItem != 2)
-								fragment.refreshListener(2);
+							if(activity.currentItem != 2)
+								activity.refreshListener(2);
 						}else {
-							if(fragment.currentItem != 3)
-								fragment.refreshListener(3);
+							if(activity.currentItem != 3)
+								activity.refreshListener(3);
 						}
 						
 					}else{
@@ -114,7 +114,7 @@ public class PopMenuTalent {
 	
 	public void showAsDropDown(View parent){
 		// Vertical offset comes from the popmenu_yoff dimension resource.
-		popupWindow.showAsDropDown(parent, 0, fragment.getResources().getDimensionPixelSize(R.dimen.popmenu_yoff)); 
+		popupWindow.showAsDropDown(parent, 0, activity.getResources().getDimensionPixelSize(R.dimen.popmenu_yoff)); 
 		// Focus is set after showing, so update() applies it to the visible window and lets back
 		// reach the key listener.
 		popupWindow.setFocusable(true);
@@ -123,7 +123,7 @@ public class PopMenuTalent {
 	
 	public void dismiss(){
 		// changeUI runs before the window closes, on every dismiss path.
-		fragment.changeUI();
+		activity.changeUI();
 		popupWindow.dismiss();
 	}
 	
