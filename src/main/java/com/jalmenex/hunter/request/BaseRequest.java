@@ -37,8 +37,8 @@ public class BaseRequest {
     private Integer countPerPage;//每页显示条数
 
 
-    public BaseRequest(String mName) {
-        this.umName = mName;
+    public BaseRequest(String umName) {
+        this.umName = umName;
     }
 
     /**

@@ -169,14 +169,14 @@ public class ReleaseRequest extends BaseRequest {
 	}
 
 	/**
-	 * Every argument goes through its setter. The parameter job_requireme feeds job_requirement.
+	 * Every argument goes through its setter.
 	 * pay_min against pay_max and years against years_max are not compared, so a minimum above its
 	 * maximum is stored unchanged.
 	 */
 	public ReleaseRequest(long hr_id, String id, String com_name, String job_name,
 			String functions, long pay_min, long pay_max, String address,
 			long counts, String ss_alltext, long years, long years_max,
-			long degree, String job_content, String job_requireme, String state) {
+			long degree, String job_content, String job_requirement, String state) {
 		super("发职位");
 		this.setHr_id(hr_id);
 		this.setId(id);
@@ -192,7 +192,7 @@ public class ReleaseRequest extends BaseRequest {
 		this.setYears_max(years_max);
 		this.setDegree(degree);
 		this.setJob_content(job_content);
-		this.setJob_requirement(job_requireme);
+		this.setJob_requirement(job_requirement);
 		this.setState(state);
 		
 	}
@@ -209,13 +209,13 @@ public class ReleaseRequest extends BaseRequest {
 	 * @param years_max
 	 * @param degree
 	 * @param job_content
-	 * @param job_requireme
+	 * @param job_requirement
 	 */
 	public ReleaseRequest(long hr_id,
 			 String com_name, String job_name,
 			String functions, long pay_min, long pay_max, String address,
 			long years, long years_max, long degree, String job_content,
-			String job_requireme) {
+			String job_requirement) {
 		// Shorter form for a new posting. Besides id, ss_alltext is never set and stays null,
 		// while counts and state get fixed values below.
 		super("发职位");
@@ -232,7 +232,7 @@ public class ReleaseRequest extends BaseRequest {
 		this.setYears_max(years_max);
 		this.setDegree(degree);
 		this.setJob_content(job_content);
-		this.setJob_requirement(job_requireme);
+		this.setJob_requirement(job_requirement);
 		// state is fixed to the string "37" for every request built this way; the full constructor
 		// takes it as a parameter instead.
 		this.setState("37");

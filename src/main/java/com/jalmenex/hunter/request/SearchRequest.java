@@ -258,9 +258,9 @@ public class SearchRequest extends BaseRequest {
         // Only fields declared on the runtime class and its direct superclass are read; fields
         // declared further up the hierarchy are never checked.
         fields.addAll(Arrays.asList(clazz.getDeclaredFields()));
-        Class<? extends Object> SuperClass = clazz.getSuperclass();
-        if (SuperClass != null)
-            fields.addAll(Arrays.asList(SuperClass.getDeclaredFields()));
+        Class<? extends Object> superClass = clazz.getSuperclass();
+        if (superClass != null)
+            fields.addAll(Arrays.asList(superClass.getDeclaredFields()));
 
         if (fields == null)
             return isNotNull;
