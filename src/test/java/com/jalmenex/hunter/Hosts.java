@@ -102,8 +102,7 @@ public class Hosts {
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        return controller.setup().get();
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -22,10 +22,6 @@ public class TagCloudLayout extends ViewGroup {
         }
     };
 
-    public TagCloudLayout(Context context) {
-        this(context, null);
-    }
-
     public TagCloudLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         spacing = (int) (8 * getResources().getDisplayMetrics().density);

@@ -54,7 +54,7 @@ public class MyPositionFragmentTest extends WithServer {
         final JobDetailActivity2 job = Hosts.launch(JobDetailActivity2.class, detail);
         final Button collect = (Button) job.findViewById(R.id.btn_collect_position);
         // the layout's own text may already read `before`: wait for the job to load
-        Hosts.waitFor(() -> job.findViewById(R.id.ll_content).getVisibility() == android.view.View.VISIBLE
+        Hosts.waitFor(() -> job.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE
                 && before.contentEquals(collect.getText()));
         collect.performClick();
         Hosts.waitFor(() -> after.contentEquals(collect.getText()));

@@ -21,10 +21,6 @@ public class TagListView extends TagCloudLayout {
 
     private OnTagClickListener onTagClickListener;
 
-    public TagListView(Context context) {
-        this(context, null);
-    }
-
     public TagListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
